@@ -23,7 +23,10 @@ public class MBeanHome {
         new InvocationHandler() {
           public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             try {
-              return method.invoke(server, args);
+              // i metodi di una connessione remota si chiamano dall'interfaccia MBeanServerConnection
+              Method target = method.getDeclaringClass().isInstance(server) ? method
+                  : MBeanServerConnection.class.getMethod(method.getName(), method.getParameterTypes());
+              return target.invoke(server, args);
             } catch (InvocationTargetException ex) {
               throw ex.getCause();
             }

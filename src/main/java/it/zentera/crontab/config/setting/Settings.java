@@ -130,10 +130,9 @@ public class Settings implements Serializable {
 			if (file == null)
 				return;
 			try {
-				if (xmlConfig == null) {
-				  xmlConfig = new XMLConfig();
-				}
-				xmlConfig.open(file);
+				XMLConfig nuovaConfig = new XMLConfig();
+				nuovaConfig.open(file);
+				xmlConfig = nuovaConfig;
 				log.debug("Open successful "+file +" !");
 				if (file.endsWith(".booted")) {
 					file = file.substring(0,file.lastIndexOf(".booted")) +".xml";
