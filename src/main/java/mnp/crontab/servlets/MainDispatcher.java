@@ -31,7 +31,7 @@ public class MainDispatcher extends HttpServlet {
 		HttpSession session = request.getSession();
 
 		//controllo se la sessione è stata già distrutta
-		if (session.getAttribute("sessionManager") == null) {
+		if (session.getAttribute("managerSession") == null) {
             //altimenti inoltro un messaggio al main
             response.sendError(HttpServletResponse.SC_FORBIDDEN, "La pagina è scaduta, Prego rieseguire il Login");
             return;

@@ -1,0 +1,20 @@
+<%@ page contentType="text/html; charset=ISO-8859-1" %>
+<%
+  // Informazioni sul client ricavate dalla richiesta, rimandate a Login.do
+  String utenza = (String) session.getAttribute("usernameTemp");
+  if (utenza == null) utenza = request.getRemoteUser();
+  if (utenza == null) utenza = "";
+%>
+<html>
+<head><title>MNP Crontab - Accesso</title></head>
+<body onload="document.forms[0].submit()">
+<form method="post" action="<%= request.getContextPath() %>/Login.do">
+  <input type="hidden" name="info_client" value="1">
+  <input type="hidden" name="ipclient" value="<%= request.getRemoteAddr() %>">
+  <input type="hidden" name="hostnameclient" value="<%= request.getRemoteHost() %>">
+  <input type="hidden" name="utenzaclient" value="<%= utenza %>">
+  <p>Accesso in corso...</p>
+  <noscript><input type="submit" value="Entra"></noscript>
+</form>
+</body>
+</html>
