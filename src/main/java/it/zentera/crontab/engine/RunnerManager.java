@@ -127,6 +127,7 @@ public class RunnerManager implements MessageAsinchNotificationIF {
 		// se il task è da distruggere
 		if (runningTask.getState() == 8) {
 			log.info("Task distrutto:" + runningTask.getName() + " non eseguo processo:" + processName);
+			listWaitingProcess.remove(runningProcess);
 			notifyEndTaskExecution(runningTask);
 			return;
 		}
