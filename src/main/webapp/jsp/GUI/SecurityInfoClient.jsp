@@ -1,9 +1,17 @@
 <%@ page contentType="text/html; charset=ISO-8859-1" %>
 <%
   // Informazioni sul client ricavate dalla richiesta, rimandate a Login.do
+  // senza un accesso in corso (dopo Esci, Index 3) la sessione e' chiusa
   String utenza = (String) session.getAttribute("usernameTemp");
-  if (utenza == null) utenza = request.getRemoteUser();
-  if (utenza == null) utenza = "";
+  if (utenza == null) {
+%>
+<html>
+<head><title>MNP Crontab - Uscita</title></head>
+<body><p>Sessione chiusa.</p><p><a href="<%= request.getContextPath() %>/Login.do">Accedi di nuovo</a></p></body>
+</html>
+<%
+    return;
+  }
 %>
 <html>
 <head><title>MNP Crontab - Accesso</title></head>

@@ -99,6 +99,7 @@ public class Index extends AbstractCommand
 				{
 					request.getSession().invalidate();
 					retCommand = "SecurityInfoClient.do";
+					return retCommand; // la sessione non c'e' piu'
 				} catch (Exception ex)
 				{
 					request.setAttribute("resultBean", ex.toString());

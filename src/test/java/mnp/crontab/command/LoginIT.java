@@ -43,6 +43,10 @@ public class LoginIT {
     assertTrue(ws.get("InterfacceCommand.do?JSP_FUNCTION=1").contains("Sessione chiusa."));
     // senza il LoginBean della sessione chiusa, Login.do chiede di nuovo gli header PCS
     assertTrue(ws.get("Login.do").contains("Non sono stati trovati i parametri di autenticazione"));
+    // Esci dalla console (Index 3)
+    WebSession console = WebSession.login(utente, "VIS");
+    console.get("InterfacceCommand.do?JSP_FUNCTION=3");
+    assertTrue(console.get("Index.do?JSP_FUNCTION=3").contains("Sessione chiusa."));
     String log = "";
     File[] files = new File("run/logs").listFiles();
     for (int i = 0; i < files.length; i++)
