@@ -16,12 +16,6 @@ import org.junit.Test;
 /** Job 8-11: la console del crontab (Index.do). */
 public class IndexIT {
 
-  static WebSession admin() throws Exception {
-    WebSession ws = WebSession.login("admin", "AAM");
-    ws.get("InterfacceCommand.do?JSP_FUNCTION=3");
-    return ws;
-  }
-
   static String trova(String regex, String pagina) {
     Matcher m = Pattern.compile(regex).matcher(pagina);
     assertTrue(regex + " non trovato in " + pagina, m.find());
@@ -30,7 +24,7 @@ public class IndexIT {
 
   @Test
   public void homeEAbilitazioneSchedulatore() throws Exception {
-    WebSession ws = admin();
+    WebSession ws = TaskCommandIT.admin();
     assertTrue(ws.get("Index.do?JSP_FUNCTION=101").contains("SCHEDULATORE DISABILITATO AD ESEGUIRE LE ATTIVITA'"));
     assertTrue(ws.get("Index.do?JSP_FUNCTION=5").contains("Stato schedulatore: <b>DISATTIVO</b> (D)"));
     assertTrue(ws.get("Index.do?JSP_FUNCTION=100").contains("SCHEDULATORE ABILITATO AD ESEGUIRE LE ATTIVITA'"));
@@ -46,7 +40,7 @@ public class IndexIT {
 
   @Test
   public void attivitaGiornalieraEArrestoForzato() throws Exception {
-    WebSession ws = admin();
+    WebSession ws = TaskCommandIT.admin();
     ws.get("Index.do?JSP_FUNCTION=100");
     ws.get("TaskCommand.do?JSP_FUNCTION=115&elementoChecked=T_feriale");
     Thread.sleep(1100);
@@ -61,7 +55,7 @@ public class IndexIT {
 
   @Test
   public void taskSchedulatiOggiENellIntervallo() throws Exception {
-    WebSession ws = admin();
+    WebSession ws = TaskCommandIT.admin();
     String oggi = ws.get("Index.do?JSP_FUNCTION=9");
     assertTrue(oggi, oggi.contains("TASK SCHEDULATI DALLE 0 ALLE 24") && oggi.contains("<td>ogni 5 minuti</td>"));
     String intervallo = ws.post("Index.do", "JSP_FUNCTION=108&oraFrom=3&oraTo=10");
@@ -70,7 +64,7 @@ public class IndexIT {
 
   @Test
   public void salvaERipristinaConfigurazione() throws Exception {
-    WebSession ws = admin();
+    WebSession ws = TaskCommandIT.admin();
     String fileIniziale = trova("<th>File</th><td>([^<]*)</td>", ws.get("Index.do?JSP_FUNCTION=6"));
     // riabilitare un task cambia la sottoversione della configurazione
     ws.get("TaskCommand.do?JSP_FUNCTION=102&elementoChecked=T_feriale");
@@ -92,7 +86,7 @@ public class IndexIT {
 
   @Test
   public void gestioneGateway() throws Exception {
-    WebSession ws = admin();
+    WebSession ws = TaskCommandIT.admin();
     GatewayStandIn gateway = new GatewayStandIn(7103);
     try {
       assertTrue(ws.get("Index.do?JSP_FUNCTION=7").contains("http://localhost:7103 : GATEWAY ABILITATO."));

@@ -13,6 +13,7 @@ import mnp.crontab.config.xml.TaskListItem;
 
 import org.apache.log4j.Logger;
 import org.exolab.castor.xml.ValidationException;
+import org.exolab.castor.xml.Validator;
 
 /**
  * Regole di validita' dei file di configurazione: tutti i campi obbligatori
@@ -24,12 +25,8 @@ public class RuleValidator {
     private static Logger log = Logger.getLogger(RuleValidator.class.getName());
 
     public boolean isValid(CrontabConfig crontabConf) {
-        try {
-            crontabConf.validate();
-        } catch (ValidationException ex) {
-            log.error("Configurazione crontab non valida: " + ex.getMessage());
+        if (!campiObbligatori(crontabConf, "crontab"))
             return false;
-        }
 
         HashSet processi = new HashSet();
         ProcessListItem[] pl = crontabConf.getProcessList().getProcessListItem();
@@ -65,20 +62,19 @@ public class RuleValidator {
     }
 
     public boolean isValid(ListFile listFile) {
-        try {
-            listFile.validate();
-        } catch (ValidationException ex) {
-            log.error("Configurazione file xml non valida: " + ex.getMessage());
-            return false;
-        }
-        return true;
+        return campiObbligatori(listFile, "file xml");
     }
 
     public boolean isValid(SistemiInterni sistemiInterni) {
+        return campiObbligatori(sistemiInterni, "sistemi interni");
+    }
+
+    /* validazione Castor (quella dei metodi validate() generati) di una configurazione */
+    private boolean campiObbligatori(Object configurazione, String nome) {
         try {
-            sistemiInterni.validate();
+            new Validator().validate(configurazione);
         } catch (ValidationException ex) {
-            log.error("Configurazione sistemi interni non valida: " + ex.getMessage());
+            log.error("Configurazione " + nome + " non valida: " + ex.getMessage());
             return false;
         }
         return true;
