@@ -1,8 +1,9 @@
-<%@ page contentType="text/html; charset=ISO-8859-1" %>
+<%@ page contentType="text/html; charset=ISO-8859-1" session="false" %>
 <%
   // Informazioni sul client ricavate dalla richiesta, rimandate a Login.do
   // senza un accesso in corso (dopo Esci, Index 3) la sessione e' chiusa
-  String utenza = (String) session.getAttribute("usernameTemp");
+  HttpSession session = request.getSession(false);
+  String utenza = session == null ? null : (String) session.getAttribute("usernameTemp");
   if (utenza == null) {
 %>
 <html>

@@ -14,6 +14,7 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import mnp.crontab.command.CommandIF;
 import mnp.crontab.command.CommandsDef;
@@ -104,7 +105,8 @@ public class FrontController extends HttpServlet{
             responseURL = "/jsp/GUI/ErrorJSP.jsp";                                            
         } finally{
             actionLog = (cmd != null) ? cmd.getActionLog() : null;
-            LoginBean loginbean = (LoginBean)req.getSession().getAttribute("LoginBean");
+            HttpSession session = req.getSession(false); // dopo Esci o una sessione nuova invalidata non se ne apre un'altra
+            LoginBean loginbean = (session != null) ? (LoginBean)session.getAttribute("LoginBean") : null;
             if(actionLog != null && loginbean != null){
             	si = loginbean.getSessionInfo();
                 Tracer.log(si, actionLog);

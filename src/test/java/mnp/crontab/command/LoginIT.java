@@ -47,6 +47,11 @@ public class LoginIT {
     WebSession console = WebSession.login(utente, "VIS");
     console.get("InterfacceCommand.do?JSP_FUNCTION=3");
     assertTrue(console.get("Index.do?JSP_FUNCTION=3").contains("Sessione chiusa."));
+    // dopo Esci, e per un browser mai entrato anche alla seconda richiesta, la console resta chiusa
+    assertTrue(console.get("Index.do?JSP_FUNCTION=1").contains("Sessione inattiva"));
+    WebSession anonimo = new WebSession();
+    anonimo.get("Index.do?JSP_FUNCTION=1");
+    assertTrue(anonimo.get("Index.do?JSP_FUNCTION=1").contains("Sessione inattiva"));
     String log = "";
     File[] files = new File("run/logs").listFiles();
     for (int i = 0; i < files.length; i++)

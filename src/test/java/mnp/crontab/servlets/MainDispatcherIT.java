@@ -13,7 +13,7 @@ public class MainDispatcherIT {
   @Test
   public void instradaSoloConSessione() throws Exception {
     WebSession anonimo = new WebSession();
-    anonimo.get("MainDispatcher?nomePagina=Invio");
+    assertTrue(anonimo.get("MainDispatcher?nomePagina=Invio").contains("La pagina è scaduta"));
     assertEquals(403, anonimo.status);
 
     WebSession ws = WebSession.login("mario", "AAM");
