@@ -83,7 +83,7 @@ public class ActivationInterval implements Serializable
      * @return false      altrimenti
      */
     public boolean after(ActivationInterval wt) {
-        return (!this.isOverlapped(wt) && from.after(wt.to));
+        return (this.isOverlapped(wt) && from.after(wt.to));
     }
 
     /** ==========================================================
@@ -94,7 +94,7 @@ public class ActivationInterval implements Serializable
      * @return false      altrimenti
      */
     public boolean before(ActivationInterval wt) {
-        return (!this.isOverlapped(wt) && to.before(wt.from));
+        return (this.isOverlapped(wt) && to.before(wt.from));
     }
 
     /** ==========================================================

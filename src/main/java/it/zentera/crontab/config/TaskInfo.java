@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
+import java.util.LinkedHashMap;
 
 import mnp.crontab.config.xml.ProcessListRefItem;
 import mnp.crontab.config.xml.Task;
@@ -252,8 +252,8 @@ public class TaskInfo implements Serializable {
 	}
 	
 	public Map getProcessMapToLog() {
-		/* Suppongo ordinate alfabeticamente. */
-		Map m = new TreeMap();
+		/* Nell'ordine dei processi del task. */
+		Map m = new LinkedHashMap();
 		ListIterator li = processList.listIterator();
         String nn;
         int cc = 0;

@@ -121,7 +121,12 @@ public class XMLConfig implements Serializable {
 
         if(crontabConf.isValid() == true && ruleValidator.isValid(crontabConf)) {
             try {
-                crontabConf.marshal(new FileWriter(f));
+                FileWriter writer = new FileWriter(f);
+                try {
+                    crontabConf.marshal(writer);
+                } finally {
+                    writer.close();
+                }
                 crontabConf = null;
             } catch (ValidationException ex) {
                 throw new NotValidCrontabConfigException(ex);

@@ -84,7 +84,7 @@ public class ClusterRoundRobinServiceLocator
 	 * @return
 	 * @throws Exception
 	 */
-	public static ClusterRoundRobinServiceLocator getInstance(String contextFactory
+	public static synchronized ClusterRoundRobinServiceLocator getInstance(String contextFactory
 			  											, String user
 			  											, String pwd
 			  											, String cluster_address ) throws Exception
@@ -102,14 +102,14 @@ public class ClusterRoundRobinServiceLocator
 	 * N.B. = Usa t3 come caratterizzazione per il protocollo.<br>
 	 * @throws Exception
 	 */
-	public static ClusterRoundRobinServiceLocator getInstance(Properties env) throws Exception
+	public static synchronized ClusterRoundRobinServiceLocator getInstance(Properties env) throws Exception
 	{
 		
 		if( onlyInstance==null )
 		{
 			onlyInstance = new ClusterRoundRobinServiceLocator( env.getProperty("java.naming.factory.initial")
 																, env.getProperty("java.naming.security.principal")
-																, "java.naming.security.credentials"
+																, env.getProperty("java.naming.security.credentials")
 																, env.getProperty("java.naming.provider.url") );
 		}
 		return onlyInstance;		

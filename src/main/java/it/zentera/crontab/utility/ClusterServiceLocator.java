@@ -20,6 +20,8 @@ public class ClusterServiceLocator {
 
 	private String icf = null;
 
+	private Properties env = null;
+
 	private static String 	PATTERN_LOGGER				= "[THREAD %t] - %d{DATE} - [LINE %L] - [ %-5p] - %m %n";
 
 	private static Logger log = Logger.getLogger(ClusterServiceLocator.class.getName());
@@ -35,11 +37,12 @@ public class ClusterServiceLocator {
 			jmxConnectionEnv.put(Context.SECURITY_CREDENTIALS, ProcessResources.getWLServerConnectionPwd());
 		}
 		this.icf = jmxConnectionEnv.getProperty(Context.INITIAL_CONTEXT_FACTORY);		
+		this.env = jmxConnectionEnv;
 	}
 	
     public Object getRemoteEJB (String jndiName, Class homeClass) throws Exception
     {
-    	Object home = this.getEJBHome(ProcessResources.getWLServerUrl()
+    	Object home = this.getEJBHome(env.getProperty(Context.PROVIDER_URL, ProcessResources.getWLServerUrl())
     			, jndiName
     			, homeClass);
     	
@@ -81,7 +84,7 @@ public class ClusterServiceLocator {
     
     private Context getServerContext(String url_provider) throws Exception
     {
-    	Hashtable ht = new Hashtable();
+    	Hashtable ht = new Hashtable(this.env);
     	Context ctx = null;
     	if (url_provider == null)
     		ctx = new InitialContext();

@@ -37,6 +37,7 @@ public class EventTime implements Serializable {
 		cal.set(Calendar.HOUR_OF_DAY, hour);
 		cal.set(Calendar.MINUTE, minute);
 		cal.set(Calendar.SECOND, second);
+		cal.set(Calendar.MILLISECOND, milli);
 	}
 
 	public EventTime(EventTime evt) {

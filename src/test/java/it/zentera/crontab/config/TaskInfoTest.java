@@ -1,6 +1,7 @@
 package it.zentera.crontab.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import it.zentera.crontab.utility.EventTime;
 
 import java.text.SimpleDateFormat;
@@ -83,5 +84,14 @@ public class TaskInfoTest {
     assertEquals(Arrays.asList(new String[] {"13:00-21:30", "17:00-21:30", "21:00-21:30"}),
         intervalli(r, giorno(8, 10, 10)));
     assertEquals(288, intervalli(regola(null, 0, 0, 0, null, 5, 4), giorno(8, 0, 0)).size());
+  }
+
+  @Test
+  public void intervalliDisgiuntiOrdinati() {
+    ActivationInterval mattina = new ActivationInterval(new EventTime(8, 0, 0, 0), new EventTime(9, 0, 0, 0), "1");
+    ActivationInterval sera = new ActivationInterval(new EventTime(18, 0, 0, 0), new EventTime(19, 0, 0, 0), "2");
+    List l = new ArrayList(Arrays.asList(new Object[] {sera, mattina}));
+    Collections.sort(l, ActivationInterval.activationIntervalComparator());
+    assertSame(mattina, l.get(0));
   }
 }

@@ -25,7 +25,7 @@ import org.apache.log4j.Logger;
 public class Settings implements Serializable {
 	
 	private Vector listeners = new Vector();
-	private static Settings _instance= null;
+	private static volatile Settings _instance= null;
 	private String fileCfg = null;
 	
 	private static Logger log = Logger.getLogger(Settings.class.getName());
@@ -45,9 +45,9 @@ public class Settings implements Serializable {
 
 	public static Settings getInstance(String fileCfg) throws NotValidCrontabFileException {
 		
-		if (_instance == null) { 
+		if (_instance == null || _instance.xmlConfig == null) { 
 			synchronized(Settings.class) {
-				if (_instance == null) {
+				if (_instance == null || _instance.xmlConfig == null) {
 					_instance = new Settings();
 					_instance.fileCfg = fileCfg;
 					_instance.load(_instance.fileCfg);
@@ -87,7 +87,7 @@ public class Settings implements Serializable {
 		return  res;
 	}
 	
-	public synchronized String save() {
+	public synchronized String save() throws CrontabException, NotValidCrontabConfigException {
 		String file = "";
 		try {
 			File dirPath = new File(fileCfg).getParentFile();
@@ -102,10 +102,12 @@ public class Settings implements Serializable {
 			StringWriter sw = new StringWriter();
 			ex.printStackTrace(new PrintWriter(sw));
 			log.debug(sw.toString());
+			throw ex;
 		} catch (NotValidCrontabConfigException ex) {
 			StringWriter sw = new StringWriter();
 			ex.printStackTrace(new PrintWriter(sw));
 			log.debug(sw.toString());
+			throw ex;
 		}
 		return file;
 	}
@@ -165,11 +167,16 @@ public class Settings implements Serializable {
 					}
 				});
 				if (bootedList.length > 0) {
-					String filebooted = bootedList[0].getAbsolutePath();
-					filebooted = filebooted.substring(0,filebooted.lastIndexOf(".booted"));
+					// l'ultima configurazione corretta e' il file booted scritto per ultimo
+					File booted = bootedList[0];
+					for (int k = 1; k < bootedList.length; k++)
+						if (bootedList[k].lastModified() > booted.lastModified()) booted = bootedList[k];
+					String filebooted = booted.getAbsolutePath();
+					XMLConfig nuovaConfig = new XMLConfig();
+					nuovaConfig.open(filebooted);
+					xmlConfig = nuovaConfig;
 					fileCfg = filebooted;
 					bSaved = true;
-					xmlConfig.open(filebooted);
 				} else {
 					throw new NotValidCrontabFileException("L'ultima configurazione corretta non esiste");
 				}
@@ -287,6 +294,8 @@ public class Settings implements Serializable {
 			if (listaProcBloccati.size() == 0) {
 			  xmlConfig.deleteProcess(procInfo);
 			}
+			if (xmlConfig.getProcessTable().containsKey(procInfoId))
+				return; // processo bloccante o usato da un task: non rimosso
 			xmlConfig.setSubVer(xmlConfig.getSubVer()+1);
 			bSaved = false;
 			xmlConfig.updateConfiguration();

@@ -5,6 +5,8 @@ import it.zentera.crontab.config.TaskInfo;
 import it.zentera.crontab.config.setting.Settings;
 import it.zentera.crontab.engine.RunnerManager;
 import it.zentera.crontab.engine.Scheduler;
+import it.zentera.crontab.engine.exception.CrontabException;
+import it.zentera.crontab.engine.exception.NotValidCrontabConfigException;
 import it.zentera.crontab.engine.exception.NotValidCrontabFileException;
 import it.zentera.crontab.obj.engine.EmergencyTask;
 import it.zentera.crontab.obj.gui.TaskStateMonitor;
@@ -34,11 +36,12 @@ public class TaskManager implements TaskManagerMBean {
 	private TaskStateMonitor taskStateMonitor ;
 	private Settings settings;
 	
-	public TaskManager() {
+	public TaskManager() throws NotValidCrontabFileException {
 		try {
 			scheduler = Scheduler.getInstance();
 		} catch (NotValidCrontabFileException ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 		taskStateMonitor = TaskStateMonitor.getInstance();
 		settings = Settings.getInstance();
@@ -206,7 +209,7 @@ public class TaskManager implements TaskManagerMBean {
 		return (TaskInfo) copy(settings.getTask(id));
 	}
 
-	public String save() {
+	public String save() throws CrontabException, NotValidCrontabConfigException {
 		String file = settings.save();
 		return file;
 	}

@@ -2,6 +2,8 @@ package it.zentera.crontab.engine.mbean;
 
 import it.zentera.crontab.config.ProcessInfo;
 import it.zentera.crontab.config.TaskInfo;
+import it.zentera.crontab.engine.exception.CrontabException;
+import it.zentera.crontab.engine.exception.NotValidCrontabConfigException;
 import it.zentera.crontab.engine.exception.NotValidCrontabFileException;
 import it.zentera.crontab.utility.EventTime;
 
@@ -42,7 +44,7 @@ public interface TaskManagerMBean {
 	public String getCfgSubVer();
 	public String getCfgName();
 
-	public String save();
+	public String save() throws CrontabException, NotValidCrontabConfigException;
 
 	public ProcessInfo getProcess(String id);
 	public void update(ProcessInfo taskInfo);

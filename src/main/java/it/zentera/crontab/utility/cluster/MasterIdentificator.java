@@ -37,7 +37,7 @@ public class MasterIdentificator  implements NotificationListener
 
   private int state=INITIAL_STATE;  // Stato corrente del nodo
   private ArrayList listaListerner=new ArrayList();       // Lista dei listener per la notifica del cambio di stato del nodo
-  private static MasterIdentificator onlyInstance=null;   // istanza singleton
+  private static volatile MasterIdentificator onlyInstance=null;   // istanza singleton
   private boolean mnp_forever_slave=false;    //Parametro che indica se il nodo deve partire e rimanere sempre Slave
 
   private static final String MASTER_TOKEN_JNDI_NAME="MasterToken";  // Nome dell'elemento da inserire nel JNDI
@@ -108,6 +108,7 @@ public class MasterIdentificator  implements NotificationListener
         {
             log.error("Errore durante il checkMaster ,server "+SERVER_NAME);
             ex.printStackTrace();
+            throw ex;
         }
   }
 
@@ -308,7 +309,9 @@ public class MasterIdentificator  implements NotificationListener
         try
         {
             notificaCambiamentoStato();
-            this.unbindMasterToken();
+            // il token e' di questo nodo solo se era o stava diventando master
+            if (oldState==MasterIdentificatorNotificationListenerIF.STATE_MASTER || state==MasterIdentificatorNotificationListenerIF.STATE_MASTER)
+                this.unbindMasterToken();
         }
         catch(Exception ex1)
         {

@@ -1,14 +1,18 @@
 package it.zentera.crontab.config.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import it.zentera.crontab.config.ProcessInfo;
 import it.zentera.crontab.config.RegolaAttivazione;
 import it.zentera.crontab.config.TaskInfo;
+import it.zentera.crontab.engine.exception.CrontabException;
 import it.zentera.crontab.engine.exception.NotValidCrontabFileException;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Date;
@@ -102,5 +106,58 @@ public class SettingsTest {
     assertEquals("configurazione in memoria cambiata dal file rifiutato " + f,
         1, settings.getTaskList().size());
     assertEquals(1, settings.getFileCfgSubVer());
+  }
+
+  @Test
+  public void ultimaConfigurazioneBuona() throws Exception {
+    settings.saveAsLastGood();
+    new File(tmp.getRoot(), "crontab-1.0_0.booted").setLastModified(System.currentTimeMillis() - 60000);
+    settings.remove("T_ogni5minuti");
+    settings.saveAsLastGood();
+    settings.load(file);
+
+    settings.loadLastGood();
+    assertEquals(new File(tmp.getRoot(), "crontab-1.0_1.booted").getAbsolutePath(), settings.getFileCfg());
+    assertEquals(1, settings.getTaskList().size());
+  }
+
+  @Test
+  public void istanzaNonCaricataNonResta() throws Exception {
+    Field istanza = Settings.class.getDeclaredField("_instance");
+    istanza.setAccessible(true);
+    istanza.set(null, null);
+    try {
+      Settings.getInstance(new File(tmp.getRoot(), "manca.xml").getPath());
+      fail("file mancante accettato");
+    } catch (NotValidCrontabFileException ex) {
+      // atteso
+    }
+    assertEquals(2, Settings.getInstance(file).getTaskList().size());
+  }
+
+  @Test
+  public void salvataggioFallito() throws Exception {
+    File cartella = tmp.newFolder();
+    String f = copia(cartella, "crontab-1.0_0.xml", null, null);
+    settings.load(f);
+    settings.remove("T_ogni5minuti");
+    new File(f).delete();
+    cartella.delete();
+    try {
+      settings.save();
+      fail("salvataggio riuscito in una cartella che non c'e'");
+    } catch (CrontabException ex) {
+      // atteso
+    }
+    assertEquals(f, settings.getFileCfg());
+    assertFalse(settings.getSaved());
+  }
+
+  @Test
+  public void processoBloccanteNonRimosso() throws Exception {
+    settings.removeProcess("P_attesa");
+    assertEquals("attesa", settings.getProcess("P_attesa").getName());
+    assertEquals(0, settings.getFileCfgSubVer());
+    assertTrue(settings.getSaved());
   }
 }
