@@ -26,7 +26,7 @@ public class RunnerManager implements MessageAsinchNotificationIF {
 
 	private static org.apache.log4j.Logger log = Logger.getLogger(RunnerManager.class.getName());
 
-	private static RunnerManager onlyInstance = null;
+	private static volatile RunnerManager onlyInstance = null;
 
 	public final static int NORETVALUE = -1000;
 	public final static int OKRETVALUE = 0;

@@ -34,7 +34,7 @@ public class Scheduler implements NotificationListener, SchedulerIF {
    private boolean master = false;
    private boolean userStart = false;
    private static Logger log;
-   private static Scheduler onlyInstance;
+   private static volatile Scheduler onlyInstance;
    private Timer timer;
    private Settings settings;
    private boolean loadConfiguration;
@@ -197,7 +197,7 @@ public class Scheduler implements NotificationListener, SchedulerIF {
       TaskStateMonitor.getInstance().onResetScheduled();
    }
 
-   public void invalidate() {
+   public synchronized void invalidate() {
       log.info("Invalidate called");
       this.lastInvalidate = new Date();
 
@@ -228,6 +228,8 @@ public class Scheduler implements NotificationListener, SchedulerIF {
                   this.endException = ex;
                   log.error("FILE di CRONTAB non valido" + ex);
                } catch (Exception ex) {
+                  // senza la prossima schedulazione lo scheduler non resta attivo
+                  this.stop();
                   throw ex;
                }
             } else {
@@ -304,6 +306,7 @@ public class Scheduler implements NotificationListener, SchedulerIF {
             ex.printStackTrace();
             log.error("impossibile eseguire schedulazione");
             this.scheduledTaskEventList.clear();
+            this.timer.removeAllNotifications();
             throw ex;
          }
 

@@ -1,6 +1,6 @@
 package it.zentera.crontab.jms;
 
-import java.util.HashMap;
+import java.util.Hashtable;
 
 import javax.jms.JMSException;
 import javax.jms.ObjectMessage;
@@ -20,10 +20,10 @@ import mnp.crontab.config.am.XMLControllerConfig;
 import mnp.crontab.config.am.XMLControllerConfigIF;
 
 public class AppConfigurationMessageHandler {
-	private static AppConfigurationMessageHandler onlyInstance=null;
+	private static volatile AppConfigurationMessageHandler onlyInstance=null;
 	private static final String TopicConnectionFactoryCacheName = "TopicConnectionFactory";
-	private HashMap topicCache = new HashMap();
-	private HashMap tcfCache = new HashMap();
+	private Hashtable topicCache = new Hashtable();
+	private Hashtable tcfCache = new Hashtable();
 	private static final String TOPIC_CONN_FACTORY = "jms/ConnectionFactory";
 	private static final String TOPIC_JNDI_NAME = "jms/MessageTopicAppConfiguration";
 	

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import it.zentera.crontab.engine.exception.NotValidCrontabFileException;
 import it.zentera.crontab.engine.mbean.client.TaskManagerClient;
 import it.zentera.crontab.obj.gui.TaskState;
 import it.zentera.crontab.utility.EventTime;
@@ -12,6 +13,7 @@ import it.zentera.crontab.utility.cluster.MasterIdentificator;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -27,7 +29,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * Jobs 1, 2, 3 e 19: all'avvio della webapp il nodo e' master con il suo MBean;
+ * Jobs 1, 2, 3, 18 e 19: all'avvio della webapp il nodo e' master con il suo MBean;
  * CrontabStarter e CrontabStopper, ciascuno nel suo JVM, avviano e fermano lo scheduler.
  */
 public class CrontabStarterIT {
@@ -94,5 +96,43 @@ public class CrontabStarterIT {
     String url = "t3://localhost:" + libera.getLocalPort();
     libera.close();
     assertTrue(shell("CrontabStarter", url).contains("Impossibile eseguire lo start del crontab"));
+  }
+
+  @Test
+  public void erroriDelServerAlChiamante() throws Exception {
+    TaskManagerClient client = new TaskManagerClient("Crontab:name=Nessuno");
+    try {
+      client.start();
+      fail("start senza MBean riuscito");
+    } catch (RuntimeException ex) {
+      // atteso: CrontabStarter non dice di aver avviato lo scheduler
+    }
+    try {
+      client.stop();
+      fail("stop senza MBean riuscito");
+    } catch (RuntimeException ex) {
+      // atteso
+    }
+    try {
+      client.load("run/crontab/crontab-1.0_0.xml");
+      fail("load senza MBean riuscito");
+    } catch (NotValidCrontabFileException ex) {
+      // atteso
+    }
+  }
+
+  @Test
+  public void ultimaConfigurazioneBuona() throws Exception {
+    TaskManagerClient client = new TaskManagerClient(MBEAN);
+    String fileCfg = client.getFileCfg();
+    File booted = new File(fileCfg.substring(0, fileCfg.lastIndexOf(".xml")) + ".booted");
+    Files.copy(new File(fileCfg).toPath(), booted.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    try {
+      client.loadLastGood();
+      assertEquals(booted.getAbsolutePath(), client.getFileCfg());
+    } finally {
+      client.load(fileCfg);
+      booted.delete();
+    }
   }
 }

@@ -186,7 +186,7 @@ public class TaskStateMonitor {
 		}
 	}
 	
-	public void onStopRunnerManager() {
+	public synchronized void onStopRunnerManager() {
 		Iterator i = this.runningTaskTable.keySet().iterator();
 		while (i.hasNext()) {
 			RunningTask item = (RunningTask) this.runningTaskTable.get(i.next());

@@ -136,6 +136,7 @@ public class TaskManagerClient implements TaskManagerMBean {
          mbs.invoke(name, "runEmergencyTask", paramValue, signature);
       } catch (Exception ex) {
     	  ex.printStackTrace();
+    	  throw new RuntimeException(ex);
       }   
     }
     
@@ -156,6 +157,7 @@ public class TaskManagerClient implements TaskManagerMBean {
          mbs.invoke(name, "start", paramValue, signature);
       } catch (Exception ex) {
     	  ex.printStackTrace();
+    	  throw new RuntimeException(ex);
       }  
     }
     
@@ -166,6 +168,7 @@ public class TaskManagerClient implements TaskManagerMBean {
              mbs.invoke(name, "stop", paramValue, signature);
           } catch (Exception ex) {
         	  ex.printStackTrace();
+        	  throw new RuntimeException(ex);
           }  
     }
     
@@ -198,6 +201,7 @@ public class TaskManagerClient implements TaskManagerMBean {
            mbs.invoke(name, "stopForced", paramValue, signature);
         } catch (Exception ex) {
       	  ex.printStackTrace();
+      	  throw new RuntimeException(ex);
         }
       }
     
@@ -208,6 +212,7 @@ public class TaskManagerClient implements TaskManagerMBean {
          mbs.invoke(name, "add", paramValue, signature);
       } catch (Exception ex) {
     	  ex.printStackTrace();
+    	  throw new RuntimeException(ex);
       }  
     }    
     
@@ -218,6 +223,7 @@ public class TaskManagerClient implements TaskManagerMBean {
          mbs.invoke(name, "remove", paramValue, signature);
       } catch (Exception ex) {
     	  ex.printStackTrace();
+    	  throw new RuntimeException(ex);
       }
     }
     
@@ -228,6 +234,7 @@ public class TaskManagerClient implements TaskManagerMBean {
            mbs.invoke(name, "removeProcess", paramValue, signature);
         } catch (Exception ex) {
       	  ex.printStackTrace();
+      	  throw new RuntimeException(ex);
         }
       }
 
@@ -239,6 +246,7 @@ public class TaskManagerClient implements TaskManagerMBean {
          mbs.invoke(name, "update", paramValue, signature);
       } catch (Exception ex) {
     	  ex.printStackTrace();
+    	  throw new RuntimeException(ex);
       }   
     }
     
@@ -263,16 +271,18 @@ public class TaskManagerClient implements TaskManagerMBean {
     	  throw new NotValidCrontabFileException();
       } catch (Exception ex) {
     	  ex.printStackTrace();
+    	  throw new NotValidCrontabFileException(ex.toString());
       }  
     } 
     
     public void loadLastGood()throws NotValidCrontabFileException{
     	  try {
-    		  mbs.getAttribute(name, "loadLastGood");
+    		  mbs.invoke(name, "loadLastGood", new Object[] {}, new String[] {});
         } catch (MBeanException  ex) {
       	  throw new NotValidCrontabFileException();
         } catch (Exception ex) {
       	  ex.printStackTrace();
+      	  throw new NotValidCrontabFileException(ex.toString());
         } 
       }
     
@@ -336,6 +346,7 @@ public class TaskManagerClient implements TaskManagerMBean {
 	         result = mbs.invoke(name, "save", paramValue, signature);
 	      } catch (Exception ex) {
 	    	  ex.printStackTrace();
+	    	  throw new RuntimeException(ex);
 	      }
 	      return (String)result;
     }
@@ -359,6 +370,7 @@ public class TaskManagerClient implements TaskManagerMBean {
            mbs.invoke(name, "update", paramValue, signature);
         } catch (Exception ex) {
       	  ex.printStackTrace();
+      	  throw new RuntimeException(ex);
         }   
       }
     
@@ -369,6 +381,7 @@ public class TaskManagerClient implements TaskManagerMBean {
 	         mbs.invoke(name, "addNew", paramValue, signature);
 	      } catch (Exception ex) {
 	    	  ex.printStackTrace();
+	    	  throw new RuntimeException(ex);
 	      }   
       }
     
