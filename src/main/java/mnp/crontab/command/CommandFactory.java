@@ -1,6 +1,6 @@
 package mnp.crontab.command;
 
-import java.util.HashMap;
+import java.util.Hashtable;
 
 import mnp.crontab.exception.CommandNotFoundException;
 
@@ -8,7 +8,7 @@ public class CommandFactory
 {
 	
 
-	private static HashMap commandMap = new HashMap();
+	private static Hashtable commandMap = new Hashtable();
 	
 	public CommandFactory()	{	}
 		

@@ -650,7 +650,7 @@ public class FormatterCommand
 			else
 			{
 				
-				if( ia.getGiornoMese() != null || ia.getGiornoMese().length()> 0)
+				if( ia.getGiornoMese() != null && ia.getGiornoMese().length()> 0)
 				{
 				
 					if(ia.getHourTo() == null || ia.getHourTo().equals(""))

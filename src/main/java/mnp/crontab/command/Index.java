@@ -243,7 +243,7 @@ public class Index extends AbstractCommand
 					request.setAttribute("msgConfirm",
 							"SCHEDULATORE REINIZIALIZZATO <br>  VERRANNO RICALCOLATE LE ATTIVITA' DA SVOLGERE");
 					retCommand = "Index.do";
-					aCrontabSession.setStato_Schedulatore("SCHEDULATORE DISABILITATO");
+					aCrontabSession.setStato_Schedulatore("SCHEDULATORE ABILITATO");
 					a = new Azione(actionCode, paramLog, 0, 
 							objectLog, "OK");
 					setActionLog(a);
@@ -484,9 +484,9 @@ public class Index extends AbstractCommand
 				if (connection != null)
 					try {connection.disconnect();} catch (Exception ex) {}
 			}		
-			if (errMsg != null)
-				throw new Exception(errMsg);
 		}
+		if (errMsg != null)
+			throw new IOException(errMsg);
 	}
 
 	/**

@@ -50,7 +50,9 @@ public class Resources {
     try {
       propertiesPath = System.getProperty("crontab_path_properties");
       System.out.println("Path delle Properties ottenuto: " + propertiesPath);
-      appoProps.load(new FileInputStream(propertiesPath));
+      try (FileInputStream in = new FileInputStream(propertiesPath)) {
+        appoProps.load(in);
+      }
       props = CryptoUtility.getInstance().getCleanProperties(appoProps);
       prefix = props.getProperty("prefix");
       System.out.println("formatoFileConfRE: " + getProperty("formatoFileConfRE"));
@@ -246,7 +248,7 @@ public class Resources {
 
   //10:20 La stringa è quella che visualizza l'orario di stampa
 
-  public static String getDay() {
+  public static synchronized String getDay() {
 
     EventTime et = new EventTime();
 
@@ -352,8 +354,8 @@ public class Resources {
     double d = u % 4;
     double l = (32 + 2 * t + 2 * b - e - d) % 7;
     double h = Math.floor((n + 11 * e + 22 * l) / 451);
-    double m = Math.floor((e + l - 17 * h + 114) / 31);
-    double j = (e + l - 17 * h + 114) % 31 + 1;
+    double m = Math.floor((e + l - 7 * h + 114) / 31);
+    double j = (e + l - 7 * h + 114) % 31 + 1;
     double xpasqua = 59 + bisest;
 
     if ( m == 3 ) xpasqua += j;

@@ -99,6 +99,7 @@ public class IndexIT {
     }
     String stato = ws.get("Index.do?JSP_FUNCTION=7");
     assertTrue(stato, stato.contains("GATEWAY ERRORE DI COMUNICAZIONE :-java.net.ConnectException"));
-    assertTrue(ws.get("Index.do?JSP_FUNCTION=106").contains("Errore interno"));
+    String errore = ws.get("Index.do?JSP_FUNCTION=106");
+    assertTrue(errore, errore.contains("<h2>Errore</h2>") && errore.contains("7103" + GatewayStandIn.PATH + "?stato=y:java.net.ConnectException"));
   }
 }

@@ -28,7 +28,7 @@ import org.exolab.castor.xml.ValidationException;
  */
 public class InternalSystemWrapper implements Serializable {
 
-	static private InternalSystemWrapper _instance;
+	static private volatile InternalSystemWrapper _instance;
 	
 	private SistemiInterni internalSystem;
     private String fileCfg = null;
@@ -49,10 +49,10 @@ public class InternalSystemWrapper implements Serializable {
 			{
 				if(_instance == null)
 				{
-					_instance = new InternalSystemWrapper();
-					_instance.fileCfg = fileCfg;
+					InternalSystemWrapper wrapper = new InternalSystemWrapper();
+					wrapper.fileCfg = fileCfg;
 					try{
-					  _instance.open(_instance.fileCfg);
+					  wrapper.open(wrapper.fileCfg);
 					}catch (CrontabException ex)
 					{
 						throw new NotValidCrontabFileException("CrontabException: " + ex.toString());
@@ -60,6 +60,7 @@ public class InternalSystemWrapper implements Serializable {
 					{
 						throw new NotValidCrontabFileException("NotValidCrontabConfigException: " + ex.toString());
 					}
+					_instance = wrapper; // solo se caricato
 					
 				}
 			}
@@ -190,9 +191,8 @@ public class InternalSystemWrapper implements Serializable {
    
     
     public synchronized void backup() {
-        try {
-            FileReader inFile = new FileReader(fileCfg);
-            FileWriter outFile = new FileWriter(fileCfg+".bak");
+        try (FileReader inFile = new FileReader(fileCfg);
+                FileWriter outFile = new FileWriter(fileCfg+".bak")) {
             
             char [] buff = new char[655535];
             int len = 0;

@@ -293,7 +293,7 @@ public class XMLControllerConfig implements XMLControllerConfigIF, Serializable 
   
 		ArrayList actInt = getActivationInterval();
 		ActivationInterval _interval = null;
-		ActivationInterval _intervalFirst = (ActivationInterval) actInt.get(0);
+		ActivationInterval _intervalFirst = actInt.isEmpty() ? null : (ActivationInterval) actInt.get(0);
 	    for(int i =0;i < actInt.size();i++)
 	    {
 	        _interval = (ActivationInterval) actInt.get(i);

@@ -28,7 +28,7 @@ import org.exolab.castor.xml.ValidationException;
  * 
  */
 public class XmlControllerWrapper implements Serializable {
-	private static XmlControllerWrapper _instance;
+	private static volatile XmlControllerWrapper _instance;
 
 	private String fileCfg = null;
 
@@ -57,10 +57,10 @@ public class XmlControllerWrapper implements Serializable {
 		if (_instance == null) {
 			synchronized (XmlControllerWrapper.class) {
 				if (_instance == null) {
-					_instance = new XmlControllerWrapper();
-					_instance.fileCfg = fileCfg;
+					XmlControllerWrapper wrapper = new XmlControllerWrapper();
+					wrapper.fileCfg = fileCfg;
 					try {
-						_instance.open();
+						wrapper.open();
 					} catch (CrontabException ex) {
 						ex.printStackTrace();
 						throw new NotValidCrontabFileException("CrontabException: " + ex.toString());
@@ -68,6 +68,7 @@ public class XmlControllerWrapper implements Serializable {
 						ex.printStackTrace();
 						throw new NotValidCrontabFileException("NotValidCrontabConfigException: " + ex.toString());
 					}
+					_instance = wrapper; // solo se caricato
 	
 				}
 			}
@@ -127,8 +128,13 @@ public class XmlControllerWrapper implements Serializable {
 			try {
 				String file = getFileCfg();
 				backup();
-				_ListFile.marshal(new FileWriter(file));
-				_ListFile = null;
+				FileWriter writer = new FileWriter(file);
+				try {
+					_ListFile.marshal(writer);
+				} finally {
+					writer.close();
+				}
+				open(); // la configurazione in memoria e' quella salvata
 			} catch (ValidationException ex) {
 				throw new NotValidCrontabConfigException(ex);
 			} catch (MarshalException ex) {
@@ -195,9 +201,8 @@ public class XmlControllerWrapper implements Serializable {
 	}
 
 	public synchronized void backup() {
-		try {
-			FileReader inFile = new FileReader(fileCfg);
-			FileWriter outFile = new FileWriter(fileCfg + ".bak");
+		try (FileReader inFile = new FileReader(fileCfg);
+				FileWriter outFile = new FileWriter(fileCfg + ".bak")) {
 			char[] buff = new char[655535];
 			int len = 0;
 			while ((len = inFile.read(buff)) != -1)

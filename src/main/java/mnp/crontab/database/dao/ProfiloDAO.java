@@ -76,6 +76,7 @@ public class ProfiloDAO extends BaseDAO
 			//Per ogni profilo carico la lista delle funzioni
 			String labelFunz="";
 			for(int i=0;i<ret.length;i++){
+				closeAll(rs,pstmt,null);
 				pstmt = conn.prepareStatement(sql_FunzByProfilo);
 				pstmt.setString(1,ret[i].getCodice_profilo());
 				rs = pstmt.executeQuery();
@@ -118,6 +119,7 @@ public class ProfiloDAO extends BaseDAO
 			//Per ogni profilo carico la lista delle funzioni
 			String labelFunz="";
 			for(int i=0;i<listaProfili.length;i++){
+				closeAll(rs,pstmt,null);
 				pstmt = conn.prepareStatement(sql_FunzByProfilo);
 				pstmt.setString(1,listaProfili[i].getCodice_profilo());
 				rs = pstmt.executeQuery();
@@ -283,6 +285,7 @@ public class ProfiloDAO extends BaseDAO
 					
 			for(int i=0;i<element.length;i++)
 			{
+				closeAll(null,pstmt,null);
 				pstmt = c.prepareStatement(sql_AssociaProfiloFunzione);
 						
 				pstmt.setString(1,profilo);
@@ -320,6 +323,7 @@ public class ProfiloDAO extends BaseDAO
 					
 			for(int i=0;i<element.length;i++)
 			{
+				closeAll(null,pstmt,null);
 				pstmt = c.prepareStatement(sql_DisassociaFunzione);
 						
 				pstmt.setString(1,profilo);

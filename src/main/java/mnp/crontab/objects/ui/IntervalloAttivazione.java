@@ -144,7 +144,7 @@ public class IntervalloAttivazione implements Serializable {
 		}
 		
 		if(!aIntervallo.getEveryPeriodo().equals("0")) {
-			label = label + "<b>Ogni " + aIntervallo.getEveryPeriodo() + " minuti ";
+			label = label + "<b>Ogni " + aIntervallo.getEveryPeriodo() + " minuti </b>";
 		}
 		
 		return label;
