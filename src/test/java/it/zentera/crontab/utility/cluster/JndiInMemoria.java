@@ -22,16 +22,17 @@ public class JndiInMemoria implements InitialContextFactory {
         new InvocationHandler() {
           public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             String nome = method.getName();
+            String chiave = args == null ? null : String.valueOf(args[0]);
             synchronized (nomi) {
               if (nome.equals("lookup")) {
-                if (!nomi.containsKey(String.valueOf(args[0]))) throw new NameNotFoundException(String.valueOf(args[0]));
-                return nomi.get(String.valueOf(args[0]));
+                if (!nomi.containsKey(chiave)) throw new NameNotFoundException(chiave);
+                return nomi.get(chiave);
               }
               if (nome.equals("bind")) {
-                if (nomi.containsKey(String.valueOf(args[0]))) throw new NameAlreadyBoundException(String.valueOf(args[0]));
-                nomi.put(String.valueOf(args[0]), args[1]);
+                if (nomi.containsKey(chiave)) throw new NameAlreadyBoundException(chiave);
+                nomi.put(chiave, args[1]);
               } else if (nome.equals("unbind")) {
-                nomi.remove(String.valueOf(args[0]));
+                nomi.remove(chiave);
               }
               return null;
             }
