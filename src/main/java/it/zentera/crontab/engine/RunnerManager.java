@@ -61,7 +61,7 @@ public class RunnerManager implements MessageAsinchNotificationIF {
 
 		stampaListe();
 
-		runningTask.setState(2);
+		runningTask.setState(RunningTask.STATE_RUN_AS_POSSIBLE);
 
 		checkTaskExecution(runningTask);
 
@@ -75,7 +75,7 @@ public class RunnerManager implements MessageAsinchNotificationIF {
 		if (!runningTask.isInTimeWindow()) {
 			log.info("Esecuzione Task fuori dalle finestre temporali:" + runningTask.getName() + " stop date:"
 					+ runningTask.getStopTime().getTime().toString());
-			runningTask.setState(0);
+			runningTask.setState(RunningTask.STATE_IDLE);
 			TaskStateMonitor.getInstance().onAutoEnd(runningTask);
 			listWaitingTask.remove(runningTask);
 		}
@@ -102,7 +102,7 @@ public class RunnerManager implements MessageAsinchNotificationIF {
 						log.info("Accodo Task " + runningTask.toString());
 					} else {
 						log.info("Task:" + runningTask.toString() + " non accodato per già presenza altro task");
-						runningTask.setState(0);
+						runningTask.setState(RunningTask.STATE_IDLE);
 						TaskStateMonitor.getInstance().onAutoEnd(runningTask);
 					}
 				}
@@ -125,7 +125,7 @@ public class RunnerManager implements MessageAsinchNotificationIF {
 				.iterator());
 
 		// se il task è da distruggere
-		if (runningTask.getState() == 8) {
+		if (runningTask.getState() == RunningTask.STATE_DESTROY_AS_POSSIBLE) {
 			log.info("Task distrutto:" + runningTask.getName() + " non eseguo processo:" + processName);
 			listWaitingProcess.remove(runningProcess);
 			notifyEndTaskExecution(runningTask);
@@ -145,7 +145,7 @@ public class RunnerManager implements MessageAsinchNotificationIF {
 
 		if (rp != null) {
 			log.info("Processo:" + runningProcess.toString() + " gia' in esecuzione");
-			runningTask.setProcessState(runningProcess.getProcessInfoRef().getProcess().getId(), 1);
+			runningTask.setProcessState(runningProcess.getProcessInfoRef().getProcess().getId(), RunningTask.PROCESS_STATE_RUN_AS_POSSIBLE);
 			if (!listWaitingProcess.contains(runningProcess)) {
 				log.info("Accodo processo:" + runningProcess.toString());
 				listWaitingProcess.addLast(runningProcess);
@@ -163,7 +163,7 @@ public class RunnerManager implements MessageAsinchNotificationIF {
 			log.info(new StringBuilder("Processo :").append(runningProcess.toString()).append(
 					" non puo' essere eseguito ").append(" perchè è in esecuzione il processo:").append(
 					rp2.getProcessInfoRef().getProcess().getName()).toString());
-			runningTask.setProcessState(runningProcess.getProcessInfoRef().getProcess().getId(), 1);
+			runningTask.setProcessState(runningProcess.getProcessInfoRef().getProcess().getId(), RunningTask.PROCESS_STATE_RUN_AS_POSSIBLE);
 			if (!listWaitingProcess.contains(runningProcess)) {
 				log.info("Accodo processo:" + runningProcess.toString());
 				listWaitingProcess.addLast(runningProcess);
@@ -196,13 +196,13 @@ public class RunnerManager implements MessageAsinchNotificationIF {
 
 			log.debug("notifyEndTaskExecution:" + runningTask.toString());
 
-			if (runningTask.getState() == 3) {
-				runningTask.setState(6);
+			if (runningTask.getState() == RunningTask.STATE_RUNNING) {
+				runningTask.setState(RunningTask.STATE_EXECUTED);
 				TaskStateMonitor.getInstance().onEndRunning(runningTask);
 			}
 
-			else if (runningTask.getState() == 8) {
-				runningTask.setState(4);
+			else if (runningTask.getState() == RunningTask.STATE_DESTROY_AS_POSSIBLE) {
+				runningTask.setState(RunningTask.STATE_DESTROYED);
 				TaskStateMonitor.getInstance().onDestroy(runningTask);
 			}
 
@@ -211,13 +211,13 @@ public class RunnerManager implements MessageAsinchNotificationIF {
 						+ runningTask.getState());
 
 			listRunnerTask.remove(runningTask);
-			runningTask.setStopDate(new EventTime());
+			runningTask.setEndDate(new EventTime());
 
 			if (listWaitingTask.size() > 0) {
 				RunningTask[] waitTask = new RunningTask[listWaitingTask.size()];
 				waitTask = (RunningTask[]) listWaitingTask.toArray(waitTask);
 				for (int i = 0; i < waitTask.length; i++)
-					if (waitTask[i].getState() == 2) {
+					if (waitTask[i].getState() == RunningTask.STATE_RUN_AS_POSSIBLE) {
 						checkTaskExecution(waitTask[i]);
 					}
 			}
@@ -272,7 +272,7 @@ public class RunnerManager implements MessageAsinchNotificationIF {
 
 		log.debug("manageTaskToExecute:" + runningTask.toString());
 
-		runningTask.setState(3);
+		runningTask.setState(RunningTask.STATE_RUNNING);
 
 		listRunnerTask.add(runningTask);
 
@@ -297,7 +297,7 @@ public class RunnerManager implements MessageAsinchNotificationIF {
 		TaskStateMonitor.getInstance().onRunningProcess(runningTask,
 				runningProcess.getProcessInfoRef().getProcess());
 
-		runningTask.setProcessState(runningProcess.getProcessInfoRef().getProcess().getId(), 2);
+		runningTask.setProcessState(runningProcess.getProcessInfoRef().getProcess().getId(), RunningTask.PROCESS_STATE_RUNNING);
 
 		if (listWaitingProcess.contains(runningProcess))
 			listWaitingProcess.remove(runningProcess);
@@ -312,7 +312,7 @@ public class RunnerManager implements MessageAsinchNotificationIF {
 		catch (Exception ex) {
 			log.error("Errore in manageProcessToExecute, runningProcess:" + runningProcess);
 			ex.printStackTrace();
-			runningTask.setProcessState(runningProcess.getProcessInfoRef().getProcess().getId(), 4);
+			runningTask.setProcessState(runningProcess.getProcessInfoRef().getProcess().getId(), RunningTask.PROCESS_STATE_EXITVALUEKO);
 			notifyEndProcessExecution(runningProcess);
 		}
 
@@ -381,9 +381,9 @@ public class RunnerManager implements MessageAsinchNotificationIF {
 			int processState = exitValue;
 
 			if (exitValue == RunnerManager.OKRETVALUE)
-				processState = 3;
+				processState = RunningTask.PROCESS_STATE_EXITVALUEOK;
 			else
-				processState = 4;
+				processState = RunningTask.PROCESS_STATE_EXITVALUEKO;
 
 			runningTask.setProcessState(runningProcess.getProcessInfoRef().getProcess().getId(), processState);
 			notifyEndProcessExecution(runningProcess);
@@ -456,17 +456,17 @@ public class RunnerManager implements MessageAsinchNotificationIF {
 		if (runningTask != null) {
 
 			// Lo stà eseguendo
-				if (runningTask.getState() == 3) {
-					runningTask.setState(8);
+				if (runningTask.getState() == RunningTask.STATE_RUNNING) {
+					runningTask.setState(RunningTask.STATE_DESTROY_AS_POSSIBLE);
 					runningTask.setAsToDestroy();
 					log.info(new StringBuilder("runningTask").append(runningTask).append(
 							" set to STATE_DESTROY_AS_POSSIBLE").toString());
 				}
 				
-				else if (runningTask.getState() == 2) {
-					runningTask.setState(4);
+				else if (runningTask.getState() == RunningTask.STATE_RUN_AS_POSSIBLE) {
+					runningTask.setState(RunningTask.STATE_DESTROYED);
 					runningTask.setAsToDestroy();
-					runningTask.setStopDate(new EventTime());
+					runningTask.setEndDate(new EventTime());
 					listWaitingTask.remove(runningTask);
 					TaskStateMonitor.getInstance().onDestroy(runningTask);
 					log.info(new StringBuilder("runningTask").append(runningTask).append(

@@ -14,7 +14,7 @@ public class TaskState implements Serializable {
 
 	private EventTime stopTime = null;
 
-	private int state = -1;
+	private int state = RunningTask.STATE_UNKNOWN;
 
 	private ArrayList procesStateList = null;
 

@@ -54,7 +54,7 @@ public class TaskStateMonitor {
 	}
 	
 	public synchronized void onRunningProcess(RunningTask runnerTask, ProcessInfo procInfo) {
-		if (runnerTask.getState() == 3 && this.runningTaskTable.containsKey(runnerTask.getRunningTaskID())) {
+		if (runnerTask.getState() == RunningTask.STATE_RUNNING && this.runningTaskTable.containsKey(runnerTask.getRunningTaskID())) {
 			if (this.taskWaitingBusyProcess.containsKey(runnerTask.getRunningTaskID()))
 				this.taskWaitingBusyProcess.remove(runnerTask.getRunningTaskID());
 			this.taskRunningProcess.put(runnerTask.getRunningTaskID(), procInfo);
@@ -63,14 +63,14 @@ public class TaskStateMonitor {
 	}
 	
 	public synchronized void onInWaitingForProcess(RunningTask runnerTask, ProcessInfo procInfo) {
-		if (runnerTask.getState() == 3 && this.runningTaskTable.containsKey(runnerTask.getRunningTaskID())) {
+		if (runnerTask.getState() == RunningTask.STATE_RUNNING && this.runningTaskTable.containsKey(runnerTask.getRunningTaskID())) {
 			this.taskWaitingBusyProcess.put(runnerTask.getRunningTaskID(), procInfo);
 			log.info("Task: "+ runnerTask.getRunningTaskID() + " in waiting for process: "+ procInfo.getId());
 		}
 	}	
 	
 	public synchronized void onEndRunningProcess(RunningTask runnerTask, ProcessInfo procInfo) {
-		if (runnerTask.getState() == 3 && this.runningTaskTable.containsKey(runnerTask.getRunningTaskID())) {
+		if (runnerTask.getState() == RunningTask.STATE_RUNNING && this.runningTaskTable.containsKey(runnerTask.getRunningTaskID())) {
 			ProcessInfo proc = (ProcessInfo)this.taskRunningProcess.get(runnerTask.getRunningTaskID()); 
 			RunningTask rt = (RunningTask)this.processRunningOnTask.get(procInfo.getId());		
 			if (proc.getId().equals(procInfo.getId()) && 
@@ -84,11 +84,11 @@ public class TaskStateMonitor {
 	
 	public synchronized void onEndRunning(RunningTask runnerTask) {
 		boolean rimosso = false;
-		if (runnerTask.getState() == 6 || runnerTask.getState() == 4) {
+		if (runnerTask.getState() == RunningTask.STATE_EXECUTED || runnerTask.getState() == RunningTask.STATE_DESTROYED) {
 			Iterator i = this.runningTaskTable.keySet().iterator();
 			while (i.hasNext()) {
 				RunningTask item = (RunningTask) this.runningTaskTable.get(i.next());
-				if ((item.getState() == 6 || item.getState() == 4) && 
+				if ((item.getState() == RunningTask.STATE_EXECUTED || item.getState() == RunningTask.STATE_DESTROYED) && 
 						item.getTaskId().equals(runnerTask.getTaskId()) &&
 						item != runnerTask) {
 					rimosso = true;
@@ -108,7 +108,7 @@ public class TaskStateMonitor {
 	}
 	
 	public synchronized void onDestroy(RunningTask runnerTask) {
-		if (runnerTask.getState() == 4) {
+		if (runnerTask.getState() == RunningTask.STATE_DESTROYED) {
 			if (this.taskWaitingBusyProcess.containsKey(runnerTask.getRunningTaskID()))
 				this.taskWaitingBusyProcess.remove(runnerTask.getRunningTaskID());
 			if (this.taskRunningProcess.containsKey(runnerTask.getRunningTaskID())) {
@@ -122,7 +122,7 @@ public class TaskStateMonitor {
 		Iterator i = this.runningTaskTable.keySet().iterator();
 		while (i.hasNext()) {
 			RunningTask item = (RunningTask) this.runningTaskTable.get(i.next());
-			if ((item.getState() == 6 || item.getState() == 4) && 
+			if ((item.getState() == RunningTask.STATE_EXECUTED || item.getState() == RunningTask.STATE_DESTROYED) && 
 					item.getTaskId().equals(runnerTask.getTaskId()) &&
 					item != runnerTask) {
 				i.remove();
@@ -137,7 +137,7 @@ public class TaskStateMonitor {
 		Iterator i = this.runningTaskTable.keySet().iterator();
 		while (i.hasNext()) {
 			RunningTask item = (RunningTask) this.runningTaskTable.get(i.next());
-			if ((item.getState() == 6 || item.getState() == 4) && 
+			if ((item.getState() == RunningTask.STATE_EXECUTED || item.getState() == RunningTask.STATE_DESTROYED) && 
 					item.getEndDate() != null && 
 					item.getEndDate().before(before5FromNow)	)
 				i.remove();
@@ -169,19 +169,18 @@ public class TaskStateMonitor {
 	}
 	
 	public synchronized ArrayList getScheduledTaskList() {
-		return this.getOnlyOfState(1);
+		return this.getOnlyOfState(RunningTask.STATE_SCHEDULED);
 	}
 	
 	public synchronized ArrayList getActiveTaskList() {
-		ArrayList res = this.getOnlyOfState(3);
-		return res;
+		return this.getOnlyOfState(RunningTask.STATE_RUNNING);
 	}
 	
 	public synchronized void onResetScheduled() {
 		Iterator i = this.runningTaskTable.keySet().iterator();
 		while (i.hasNext()) {
 			RunningTask item = (RunningTask) this.runningTaskTable.get(i.next());
-			if (item.getState() == 1)
+			if (item.getState() == RunningTask.STATE_SCHEDULED)
 				i.remove();
 		}
 	}
@@ -190,7 +189,7 @@ public class TaskStateMonitor {
 		Iterator i = this.runningTaskTable.keySet().iterator();
 		while (i.hasNext()) {
 			RunningTask item = (RunningTask) this.runningTaskTable.get(i.next());
-			if (item.getState() == 6)
+			if (item.getState() == RunningTask.STATE_EXECUTED)
 				i.remove();
 		}
 	}
