@@ -10,6 +10,7 @@ import it.zentera.crontab.obj.gui.TaskStateMonitor;
 import it.zentera.crontab.utility.EventTime;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -125,7 +126,7 @@ public class Scheduler implements NotificationListener, SchedulerIF {
       String idRunningTask = null;
 
       try {
-         if (notification.getMessage().equals("1")) {
+         if (notification.getMessage().equals(EVENT_SCHEDULER)) {
             log.info("Rischedulazione evento scheduler");
             if (this.scheduledTaskEventList.size() != 0 || this.timer.getAllNotificationIDs().size() > 1) {
                log.error("rischedulazione con eventi ancora schedulati");
@@ -161,7 +162,7 @@ public class Scheduler implements NotificationListener, SchedulerIF {
             }
 
             this.reSchedule();
-         } else if (notification.getMessage().equals("2")) {
+         } else if (notification.getMessage().equals(EVENT_EXECUTE_TASK)) {
             idRunningTask = (String)notification.getUserData();
             log.info("esecuzione notifica:" + notification.getSequenceNumber());
             log.info("esecuzione evento task:" + idRunningTask);
@@ -222,7 +223,7 @@ public class Scheduler implements NotificationListener, SchedulerIF {
                try {
                   this.lastStartScheduler = new Date();
                   this.nextSchedulerTime = this.schedule();
-                  Integer idNotification = this.timer.addNotification("Next Scheduled Time" + this.nextSchedulerTime, "1", null, this.nextSchedulerTime);
+                  Integer idNotification = this.timer.addNotification("Next Scheduled Time" + this.nextSchedulerTime, EVENT_SCHEDULER, null, this.nextSchedulerTime);
                   log.debug("Aggiunta schedulazione interna id:" + idNotification);
                } catch (NotValidCrontabFileException ex) {
                   this.endException = ex;
@@ -256,7 +257,7 @@ public class Scheduler implements NotificationListener, SchedulerIF {
 
                   this.lastStartScheduler = new Date();
                   this.nextSchedulerTime = this.schedule();
-                  Integer idNotification = this.timer.addNotification("Next Scheduled Time" + this.nextSchedulerTime, "1", null, this.nextSchedulerTime);
+                  Integer idNotification = this.timer.addNotification("Next Scheduled Time" + this.nextSchedulerTime, EVENT_SCHEDULER, null, this.nextSchedulerTime);
                   this.active = true;
                   log.info("scheduler settato attivo");
                   log.debug("Aggiunta schedulazione interna id:" + idNotification);
@@ -288,7 +289,7 @@ public class Scheduler implements NotificationListener, SchedulerIF {
       taskList = this.settings.getTaskList();
       EventTime now = new EventTime();
       EventTime endOfSchedule = now.getRelEvent(23, 59, 0, 0);
-      endOfSchedule.add(12, 1);
+      endOfSchedule.add(Calendar.MINUTE, 1);
       if (!Resources.isFestivo(now)) {
          TaskInfo item = null;
 
@@ -333,9 +334,9 @@ public class Scheduler implements NotificationListener, SchedulerIF {
          while(i.hasNext()) {
             item = (ActivationInterval)i.next();
             log.debug("Schedulazione task: " + taskInfo.getId() + " delle " + item.getFrom().getTime().toString());
-            RunningTask runnningTask = new RunningTask(taskInfo, item.getFrom(), item.getTo());
-            idNotification = this.timer.addNotification("task:" + runnningTask.getRunningTaskID(), "2", runnningTask.getRunningTaskID(), runnningTask.getScheduledStart().getTime());
-            log.debug("Aggiunto schedulazione interna per task:" + runnningTask.getRunningTaskID() + ";data:+" + runnningTask.getScheduledStart().getTime().toString() + ";ID:" + idNotification);
+            RunningTask runningTask = new RunningTask(taskInfo, item.getFrom(), item.getTo());
+            idNotification = this.timer.addNotification("task:" + runningTask.getRunningTaskID(), EVENT_EXECUTE_TASK, runningTask.getRunningTaskID(), runningTask.getScheduledStart().getTime());
+            log.debug("Aggiunto schedulazione interna per task:" + runningTask.getRunningTaskID() + ";data:+" + runningTask.getScheduledStart().getTime().toString() + ";ID:" + idNotification);
             if (this.timer.getNotificationMessage(idNotification) == null) {
                log.error("trovata schedulazione con parametri null");
                log.error("trovata not.ID:" + idNotification);
@@ -348,9 +349,9 @@ public class Scheduler implements NotificationListener, SchedulerIF {
                }
             }
 
-            runnningTask.setState(1);
-            this.scheduledTaskEventList.put(runnningTask.getRunningTaskID(), runnningTask);
-            TaskStateMonitor.getInstance().onScheduled(runnningTask);
+            runningTask.setState(RunningTask.STATE_SCHEDULED);
+            this.scheduledTaskEventList.put(runningTask.getRunningTaskID(), runningTask);
+            TaskStateMonitor.getInstance().onScheduled(runningTask);
          }
       }
 
