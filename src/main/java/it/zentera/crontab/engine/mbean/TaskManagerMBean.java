@@ -47,7 +47,7 @@ public interface TaskManagerMBean {
 	public String save() throws CrontabException, NotValidCrontabConfigException;
 
 	public ProcessInfo getProcess(String id);
-	public void update(ProcessInfo taskInfo);
-	public void addNew(ProcessInfo taskInfo);
+	public void update(ProcessInfo procInfo);
+	public void addNew(ProcessInfo procInfo);
 	public void removeProcess(String id);
 }

@@ -167,7 +167,7 @@ public class RunningTask implements Serializable {
     	return endDate;
     }
     
-    public void setStopDate( EventTime time ) {
+    public void setEndDate( EventTime time ) {
     	endDate = time;
     }
     public int getState(){
