@@ -43,8 +43,7 @@ public class AppConfigurationMessageHandler {
 	// Returns an Initial Context using properties defined in jndi.properties
 	private Context getInitialContext() throws Exception {
 		try {
-			Context retVal = new InitialContext();
-			return retVal;
+			return new InitialContext();
 		} catch (Exception e) {
 			throw e;
 		}

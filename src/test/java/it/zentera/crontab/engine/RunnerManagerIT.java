@@ -31,7 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 17 e 18: i task girano attraverso l'MBean TaskManager, chiamato con il suo
+ * I task girano attraverso l'MBean TaskManager, chiamato con il suo
  * client JMX; i processi passano dalla coda JMS al ProcessExecutor e scrivono il
  * loro log datato in run/logs.
  */

@@ -210,8 +210,7 @@ public class TaskManager implements TaskManagerMBean {
 	}
 
 	public String save() throws CrontabException, NotValidCrontabConfigException {
-		String file = settings.save();
-		return file;
+		return settings.save();
 	}
 
 	public void load(String confFile) throws NotValidCrontabFileException {
