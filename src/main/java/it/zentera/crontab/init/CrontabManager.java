@@ -118,17 +118,17 @@ public class CrontabManager implements MasterIdentificatorNotificationListenerIF
 	public void handleMasterNotificationChange(int state) throws Exception {
 		System.out.println("CrontabManager.handleMasterNotificationChange state:"+state);
 		switch (state) {
-			case -1:
-			case 0:
-			case 1:{
-				// leaving the master state (2) demotes the scheduler
-				if (masterNotificationState==2){
+			case STATE_UNKNOW:
+			case STATE_SHUTDOWN:
+			case STATE_SLAVE:{
+				// leaving the master state demotes the scheduler
+				if (masterNotificationState==STATE_MASTER){
 						comunicateMasterInstance(false);
 				}
 				masterNotificationState = state;
 				break;
 			}
-			case 2:{
+			case STATE_MASTER:{
 				comunicateMasterInstance(true);
 				masterNotificationState = state;
 				break;
