@@ -83,7 +83,7 @@ public class ActivationInterval implements Serializable
      * @return false      altrimenti
      */
     public boolean after(ActivationInterval wt) {
-        return (this.isOverlapped(wt) && from.after(wt.to));
+        return (this.isDisjoint(wt) && from.after(wt.to));
     }
 
     /** ==========================================================
@@ -94,7 +94,7 @@ public class ActivationInterval implements Serializable
      * @return false      altrimenti
      */
     public boolean before(ActivationInterval wt) {
-        return (this.isOverlapped(wt) && to.before(wt.from));
+        return (this.isDisjoint(wt) && to.before(wt.from));
     }
 
     /** ==========================================================
@@ -130,7 +130,7 @@ public class ActivationInterval implements Serializable
      * @return true        se "wt" e' tutto dopo o tutto prima
      * @return false       altrimenti
      */
-    public boolean isOverlapped(ActivationInterval wt) {
+    public boolean isDisjoint(ActivationInterval wt) {
         return (((wt.from.after(to)) && (wt.to.after(to))) || ((wt.from.before(from)) && (wt.to.before(from))));
     }
 
