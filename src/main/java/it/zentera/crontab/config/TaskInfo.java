@@ -166,7 +166,6 @@ public class TaskInfo implements Serializable {
      * @param to fine intervallo
      */
     public Set getActivationIntervalSet( EventTime from, EventTime to){
-        boolean bEnd = false;
         HashSet windowSet = new HashSet();
 
         Iterator i = regoleAttivazione.iterator();
@@ -255,13 +254,13 @@ public class TaskInfo implements Serializable {
 		/* Nell'ordine dei processi del task. */
 		Map m = new LinkedHashMap();
 		ListIterator li = processList.listIterator();
-        String nn;
-        int cc = 0;
+        String nomeProcesso;
+        int numero = 0;
 		
 		while (li.hasNext()) {
-			cc++;
-			nn = ((ProcessInfoRef)li.next()).getProcess().getName();
-			m.put("process" + cc, nn);
+			numero++;
+			nomeProcesso = ((ProcessInfoRef)li.next()).getProcess().getName();
+			m.put("process" + numero, nomeProcesso);
 		}
 			return m;
 	}
