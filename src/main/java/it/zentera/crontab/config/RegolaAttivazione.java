@@ -119,9 +119,9 @@ public class RegolaAttivazione implements Serializable
         if ( wt.getStartDayOfWeek() != null)
             startDayOfWeek       =  wt.getStartDayOfWeek().toString()       ;
         every                =  wt.getEvery()                ;
-        startTime            =  ((Time)wt.getStartAt()).toCalendar()            ;
+        startTime            =  wt.getStartAt().toCalendar()            ;
         if ( wt.getLastStart() != null)
-            lastStartTime        =  ((Time)wt.getLastStart()).toCalendar()        ;
+            lastStartTime        =  wt.getLastStart().toCalendar()        ;
         maxExecFromLastStart =  wt.getMaxTimeAfterLastStart() ;
     }
 
@@ -176,8 +176,7 @@ public class RegolaAttivazione implements Serializable
         if ( (startDayOfMonth != 0) && (startDayOfMonth != fromDateDay) )
             return null;
 
-        EventTime startEvent = fromDate.getRelEvent(startTime.get(Calendar.HOUR_OF_DAY), startTime.get(Calendar.MINUTE), 0, 0);
-        return startEvent;
+        return fromDate.getRelEvent(startTime.get(Calendar.HOUR_OF_DAY), startTime.get(Calendar.MINUTE), 0, 0);
     }
 
     /** ==========================================================

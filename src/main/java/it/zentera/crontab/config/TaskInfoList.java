@@ -11,7 +11,7 @@ import java.util.TreeSet;
 public class TaskInfoList extends TreeSet implements Serializable {
                
     public TaskInfoList() {
-        super( new it.zentera.crontab.config.TaskInfoList.TaskInfoComparator());
+        super( new TaskInfoComparator());
     }
 
     public TaskInfoList( SortedSet sortedSet) {
@@ -27,8 +27,7 @@ public class TaskInfoList extends TreeSet implements Serializable {
         }
 
         public boolean equals(Object o) {
-            boolean res = o!=null && o instanceof TaskInfoComparator;
-            return res;
+            return o!=null && o instanceof TaskInfoComparator;
         }
     }
 

@@ -217,7 +217,6 @@ public class XMLConfig implements Serializable {
 			
 			processListRef = new ProcessListRef();
 			ProcessRef procRef = null;
-			ProcessInfo procInfo = null;
 			ProcessListRefItem processListRefItem = null;
 			Iterator i = taskInfoTmp.getProcessList().iterator();
 			while (i.hasNext()) {

@@ -222,13 +222,11 @@ public class ClusterRoundRobinServiceLocator
 	private Context getServerContext(String url_provider) throws Exception
 	{
 	        Hashtable ht = new Hashtable();
-	        Context ctx = null;
 	        ht.put(Context.INITIAL_CONTEXT_FACTORY, this.initial_context_factory);
 	        ht.put(Context.SECURITY_PRINCIPAL,this.user);
 	        ht.put(Context.SECURITY_CREDENTIALS,this.password);
 	        ht.put(Context.PROVIDER_URL, url_provider);
-	        ctx = new InitialContext(ht);
-	        return ctx;
+	        return new InitialContext(ht);
 	}
 
 	/**
@@ -250,7 +248,7 @@ public class ClusterRoundRobinServiceLocator
 			log.info( "server called : "+url_provider );
 			ctx = this.getServerContext(url_provider);
 		    Object ref = ctx.lookup(jndiName);
-		    obj = (Object) PortableRemoteObject.narrow(ref, homeClass);
+		    obj = PortableRemoteObject.narrow(ref, homeClass);
 		    log.debug("EJBHome Ottenuta");
 		} catch (Exception ex) {
 			log.error( "ECCEZIONE durante il reperimento dell'istanza del EJB: " + jndiName + " sul nodo : " + url_provider );

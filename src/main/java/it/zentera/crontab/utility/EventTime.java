@@ -14,7 +14,7 @@ public class EventTime implements Serializable {
 	}
 
 	public EventTime(long timeInMillis) {
-		EventTime.this.cal = new GregorianCalendar();
+		cal = new GregorianCalendar();
 		cal.setTime(new Date(timeInMillis));
 	}
 
