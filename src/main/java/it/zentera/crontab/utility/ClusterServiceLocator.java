@@ -26,18 +26,18 @@ public class ClusterServiceLocator {
 
 	private static Logger log = Logger.getLogger(ClusterServiceLocator.class.getName());
 	
-	public ClusterServiceLocator(Properties jmxConnectionEnv) {	
+	public ClusterServiceLocator(Properties jndiEnv) {	
 		// inizializzo il logger se non c'e' gia'
 		checkLogger();
-		if (jmxConnectionEnv == null)  {
-			jmxConnectionEnv = new Properties();
-			jmxConnectionEnv.put(Context.PROVIDER_URL, ProcessResources.getWLServerUrl());
-			jmxConnectionEnv.put(Context.INITIAL_CONTEXT_FACTORY, ProcessResources.getWLServerContextFactory());
-			jmxConnectionEnv.put(Context.SECURITY_PRINCIPAL, ProcessResources.getWLServerConnectionUser());
-			jmxConnectionEnv.put(Context.SECURITY_CREDENTIALS, ProcessResources.getWLServerConnectionPwd());
+		if (jndiEnv == null)  {
+			jndiEnv = new Properties();
+			jndiEnv.put(Context.PROVIDER_URL, ProcessResources.getWLServerUrl());
+			jndiEnv.put(Context.INITIAL_CONTEXT_FACTORY, ProcessResources.getWLServerContextFactory());
+			jndiEnv.put(Context.SECURITY_PRINCIPAL, ProcessResources.getWLServerConnectionUser());
+			jndiEnv.put(Context.SECURITY_CREDENTIALS, ProcessResources.getWLServerConnectionPwd());
 		}
-		this.icf = jmxConnectionEnv.getProperty(Context.INITIAL_CONTEXT_FACTORY);		
-		this.env = jmxConnectionEnv;
+		this.icf = jndiEnv.getProperty(Context.INITIAL_CONTEXT_FACTORY);		
+		this.env = jndiEnv;
 	}
 	
     public Object getRemoteEJB (String jndiName, Class homeClass) throws Exception

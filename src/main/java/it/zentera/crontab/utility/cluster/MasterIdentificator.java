@@ -331,21 +331,21 @@ public class MasterIdentificator  implements NotificationListener
    */
   private HashMap getMasterToken()throws NamingException
   {
-      HashMap mii=null;
+      HashMap masterToken=null;
       try
       {
          // Tento un lookup del Token sul JNDI generato dall'infrastruttura
          // WLS ClusterWide
          InitialContext ctx=new InitialContext();
-         mii=(HashMap)ctx.lookup(MasterIdentificator.MASTER_TOKEN_JNDI_NAME);
+         masterToken=(HashMap)ctx.lookup(MasterIdentificator.MASTER_TOKEN_JNDI_NAME);
       }
       catch (NamingException ex)
       {
           log.warn("Impossibile reperire l'istanza del MasterToken sul Cluster Wide JNDI");
           // Tento di connettermi a ciascun secondario
-          mii=this.getSingleInstanceMasterToken();
+          masterToken=this.getSingleInstanceMasterToken();
       }
-      return mii;
+      return masterToken;
   }
 
 
@@ -354,7 +354,7 @@ public class MasterIdentificator  implements NotificationListener
    */
   private HashMap getSingleInstanceMasterToken()throws NamingException
   {
-      HashMap mii=null;
+      HashMap masterToken=null;
       boolean trovato=false;
       try
       {
@@ -381,7 +381,7 @@ public class MasterIdentificator  implements NotificationListener
               {
                   try
                   {
-                        mii=(HashMap)ctx.lookup(MasterIdentificator.MASTER_TOKEN_JNDI_NAME);
+                        masterToken=(HashMap)ctx.lookup(MasterIdentificator.MASTER_TOKEN_JNDI_NAME);
                         trovato=true;
                   }
                   catch(NamingException ex1)
@@ -402,7 +402,7 @@ public class MasterIdentificator  implements NotificationListener
           }
           if (!trovato)
              throw new NamingException();
-          return mii;
+          return masterToken;
       }
       catch (NamingException ex)
       {
@@ -526,7 +526,7 @@ public class MasterIdentificator  implements NotificationListener
 
         Date checkMasterStartDate=new Date(new Date().getTime()+masterIdChkInterval);
         // Attivazione controllo nodo Master
-        timer=new weblogic.management.timer.Timer();
+        timer=new Timer();
         timer.addNotificationListener(this,null,null);
         timer.start();
         timer.addNotification(null,null,null,checkMasterStartDate,masterIdChkInterval);
