@@ -29,7 +29,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * Jobs 1, 2, 3, 18 e 19: all'avvio della webapp il nodo e' master con il suo MBean;
+ * All'avvio della webapp il nodo e' master con il suo MBean;
  * CrontabStarter e CrontabStopper, ciascuno nel suo JVM, avviano e fermano lo scheduler.
  */
 public class CrontabStarterIT {

@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 19: elezione del master quando un listener rifiuta il nuovo stato. */
+/** Elezione del master quando un listener rifiuta il nuovo stato. */
 public class MasterIdentificatorTest {
 
   @Before
