@@ -78,7 +78,7 @@ public class Index extends AbstractCommand
 		int jspNameValue = 0;
 		// senza parametro si apre la presentazione dell'applicazione
 		if (jspName == null)
-			jspNameValue = 8;
+			jspNameValue = CrontabCostants.FNC_APPLICATION_MANAGER;
 		else
 			jspNameValue = Integer.parseInt(jspName);
 
@@ -86,15 +86,15 @@ public class Index extends AbstractCommand
 		
 		switch (jspNameValue)
 		{
-			case 1: // ricerca tasks
+			case CrontabCostants.FNC_GESTIONE_TASK: // ricerca tasks
 				request.setAttribute("resultBean",FormatterCommand.formatterListaTask(taskManagerMonitor));
 				retCommand = "IndexTask.do";
 				break;
-			case 2: // ricerca processi
+			case CrontabCostants.FNC_GESTIONE_PROCESSI: // ricerca processi
 				request.setAttribute("resultBean",FormatterCommand.formatterListaProcessi(taskManagerMonitor));
 				retCommand = "IndexProcess.do";
 				break;
-			case 3: // diffusione informazioni client
+			case CrontabCostants.FNC_LOGOUT: // diffusione informazioni client
 				try
 				{
 					request.getSession().invalidate();
@@ -106,7 +106,7 @@ public class Index extends AbstractCommand
 					retCommand = "Error.do";
 				}
 				break;
-			case 4: // prelievo attivita' giornaliera
+			case CrontabCostants.FNC_ATTIVITA_GIORNALIERE: // prelievo attivita' giornaliera
 				ListaTasks aLista=FormatterCommand.formatterListaTaskSchedulati(taskManagerMonitor);
 				request.setAttribute("resultBean", aLista);
 				
@@ -116,7 +116,7 @@ public class Index extends AbstractCommand
 					aCrontabSession.setStato_Schedulatore("SCHEDULATORE ABILITATO");
 				retCommand ="AttivitaGiornaliera.do";
 				break;
-			case 5: // prelievo dati schedulazioni
+			case CrontabCostants.FNC_HOME_PRESENTAZIONE: // prelievo dati schedulazioni
 				retCommand = "HomeCrontab.do"; 
 				ListaTasks aListaAttiva=FormatterCommand.formatterListaTaskAttivi(taskManagerMonitor);
 				request.setAttribute("resultBean", aListaAttiva);
@@ -126,7 +126,7 @@ public class Index extends AbstractCommand
 					request.setAttribute("statoSchedulatore", "D");
 				}
 				break; 
-			case 6: // prelievo configurazione crontab
+			case CrontabCostants.FNC_CONFIGURAZIONE_XML: // prelievo configurazione crontab
 				File fileConf = new File(taskManagerMonitor.getFileCfg());
 				String pathFile = fileConf.getAbsolutePath();
 				String cfgVer = taskManagerMonitor.getCfgVer();
@@ -138,7 +138,7 @@ public class Index extends AbstractCommand
 				request.setAttribute("xmlConfName", cfgName);
 				retCommand = "Configurazione.do";
 				break;
-			case 7: // gestione gateway
+			case CrontabCostants.FNC_GESTIONE_GATEWAY: // gestione gateway
 				StringBuffer sResponse = new StringBuffer();
 				String[][] statoGW = ritornaStatoGW(res);
 				for(int i=0;i<statoGW.length;i++)
@@ -165,11 +165,11 @@ public class Index extends AbstractCommand
 				request.setAttribute("msgConfirm",sResponse.toString());
 				retCommand = "GestoneGateway.do";
 				break;
-			case 8: // presentazione application
+			case CrontabCostants.FNC_APPLICATION_MANAGER: // presentazione application
 				session.setAttribute("managerSession", new ManagerSession());	
 				retCommand = "PresentazioneApplication.do";
 				break;			
-			case 9: // lista task schedulati
+			case CrontabCostants.FNC_LISTA_TASK_SCHEDULATI: // lista task schedulati
 							
 				IntervalloAttivazione aIntervallo=new IntervalloAttivazione();
 				aIntervallo.setOraFrom("0");
@@ -183,10 +183,10 @@ public class Index extends AbstractCommand
 				request.setAttribute("resultBeanIntervallo",aIntervallo);
 				retCommand = "ListaTaskSchedulati.do";
 					break;
-			case 10: // presentazione interfacce
+			case CrontabCostants.FNC_LOGOUT_CRONTAB: // presentazione interfacce
 				retCommand = "PresentazioneInterfacce.do";
 				break;
-			case 100: // abilita schedulatore
+			case CrontabCostants.CMD_ABILITAZIONE_SCHED: // abilita schedulatore
 				
 				actionCode = ActionLogMapping.AbilitazioneSchedulatore;				
 								
@@ -210,7 +210,7 @@ public class Index extends AbstractCommand
 					setActionLog(a);										
 				}
 				break;	
-			case 101: // disabilita schedulatore
+			case CrontabCostants.CMD_DISABILITAZIONE_SCHED: // disabilita schedulatore
 				
 				actionCode = ActionLogMapping.DisabilitazioneSchedulatore;
 																
@@ -233,7 +233,7 @@ public class Index extends AbstractCommand
 					setActionLog(a);										
 				}
 				break;	
-			case 102: // restart schedulatore
+			case CrontabCostants.CMD_RESTART_SCHED: // restart schedulatore
 				
 				actionCode = ActionLogMapping.RestartSchedulatore;
 																
@@ -258,7 +258,7 @@ public class Index extends AbstractCommand
 				}
 				break;
 	
-			case 103: // salvataggio configurazione
+			case CrontabCostants.CMD_SAVE_XML: // salvataggio configurazione
 				
 				actionCode = ActionLogMapping.SalvataggioConfigurazione;
 				
@@ -280,7 +280,7 @@ public class Index extends AbstractCommand
 						throw e;
 				    }
 				break;
-			case 104: // ripristino configurazione
+			case CrontabCostants.CMD_RELOAD_XML: // ripristino configurazione
 				
 				actionCode = ActionLogMapping.RipristinoConfigurazione;
 				
@@ -309,7 +309,7 @@ public class Index extends AbstractCommand
 					
 				}
 				break;
-			case 106: // abilita gateway
+			case CrontabCostants.CMD_ABILITA_GATEWAY: // abilita gateway
 				
 				actionCode = ActionLogMapping.AbilitaGateway;
 				
@@ -333,7 +333,7 @@ public class Index extends AbstractCommand
 					
 				}
 				break;
-			case 107: // disabilita gateway
+			case CrontabCostants.CMD_DISABILITA_GATEWAY: // disabilita gateway
 				
 				
 				actionCode = ActionLogMapping.DisabilitaGateway;
@@ -360,7 +360,7 @@ public class Index extends AbstractCommand
 				}
 				break;
 		
-			case 108: // ricerca lista task schedulati
+			case CrontabCostants.CMD_LISTA_TASK_SCHEDULATI: // ricerca lista task schedulati
 				
 				actionCode = ActionLogMapping.RicercaTaskGiornalieri;
 				try {

@@ -61,12 +61,12 @@ public class InterfacceCommand extends AbstractCommand {
 		int jspNameValue = Integer.parseInt(jspName);
 		switch (jspNameValue) 
 		{
-		case 4: // presentazione application
+		case AmministrazioneCostants.FNC_APPLICATION_MANAGER: // presentazione application
 			new CrontabSession();
 			session.setAttribute("managerSession",new ManagerSession());	
 			retCommand = "PresentazioneApplication.do";
 			break;
-		case 1: // chiudi
+		case AmministrazioneCostants.FNC_LOGOUT: // chiudi
 			try {
 				request.getSession().invalidate();
 				retCommand = "Logout.do";
@@ -75,7 +75,7 @@ public class InterfacceCommand extends AbstractCommand {
 				retCommand = "Error.do";
 			}
 			break;
-		case 3: // homepage
+		case AmministrazioneCostants.FNC_CRONTAB: // homepage
 			CrontabSession aCrontab = new CrontabSession();
 			ListaTasks aLista = new ListaTasks();
 			aCrontab.setUser(getProfiloUtente(aLoginBean.getUserID()));

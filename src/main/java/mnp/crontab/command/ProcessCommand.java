@@ -40,9 +40,9 @@ public class ProcessCommand extends AbstractCommand {
 			taskManagerMonitor = new TaskManagerClient("Crontab:name=TaskManagerMonitor");
 			switch (jspNameValue) {
 				// form di inserimento nuovo processo
-				case 1: {
+				case CrontabCostants.FNC_NUOVO_PROCESSO: {
 					aCrontabSession.setLabelOperazione("INSERIMENTO NUOVO PROCESSO");
-					aCrontabSession.setCmdOperazione(100);
+					aCrontabSession.setCmdOperazione(CrontabCostants.CMD_NUOVO_PROCESSO);
 					aCrontabSession.setProcessId("");
 					request.setAttribute("resultBean", new ProcessBean());
 					session.setAttribute("ProcessiBloccantiSession", new Vector());
@@ -53,9 +53,9 @@ public class ProcessCommand extends AbstractCommand {
 					break;
 				}
 				// form di modifica processo
-				case 2: {
+				case CrontabCostants.FNC_MODIFICA_PROCESSO: {
 					aCrontabSession.setLabelOperazione("MODIFICA PROCESSO");
-					aCrontabSession.setCmdOperazione(101);
+					aCrontabSession.setCmdOperazione(CrontabCostants.CMD_MODIFICA_PROCESSO);
 					aCrontabSession.setProcessId(request.getParameter("elementoChecked"));
 					ProcessInfo aProcessInfo =
 						taskManagerMonitor.getProcess(request.getParameter("elementoChecked"));
@@ -78,7 +78,7 @@ public class ProcessCommand extends AbstractCommand {
 					break;
 				}
 				// scheda processo
-				case 3: {
+				case CrontabCostants.FNC_DETTAGLIO_PROCESSO: {
 					aCrontabSession.setLabelOperazione("SCHEDA PROCESSO");
 					ProcessInfo aProcessInfo =
 						taskManagerMonitor.getProcess(request.getParameter("elementoChecked"));
@@ -88,13 +88,13 @@ public class ProcessCommand extends AbstractCommand {
 					retCommand = "SchedaProcesso.do";
 					break;
 				}
-				case 4: {
+				case CrontabCostants.FNC_ASSOCIA_PROCESSO_BLOCCANTE: {
 					System.out.println("CrontabCostants.FNC_ASSOCIA_PROCESSO_BLOCCANTE");
 					retCommand = "ProcessiBloccantiDisponibili.do";
 					break;
 				}
 				// creazione processo
-				case 100: {
+				case CrontabCostants.CMD_NUOVO_PROCESSO: {
 					actionCode = ActionLogMapping.NuovoProcesso;
 					ProcessInfo aProcessInfo =
 						new ProcessInfo(
@@ -125,7 +125,7 @@ public class ProcessCommand extends AbstractCommand {
 					break;
 				}
 				// aggiornamento processo
-				case 101: {
+				case CrontabCostants.CMD_MODIFICA_PROCESSO: {
 					actionCode = ActionLogMapping.ModificaProcesso;
 					ProcessInfo aProcessInfo =
 						taskManagerMonitor.getProcess(request.getParameter("elementoChecked"));
@@ -155,7 +155,7 @@ public class ProcessCommand extends AbstractCommand {
 					break;
 				}
 				// abilitazione processo
-				case 102: {
+				case CrontabCostants.CMD_ABILITA_PROCESSO: {
 					actionCode = ActionLogMapping.AbilitaProcesso;
 					ProcessInfo aProcessInfo =
 						taskManagerMonitor.getProcess(request.getParameter("elementoChecked"));
@@ -171,7 +171,7 @@ public class ProcessCommand extends AbstractCommand {
 					break;
 				}
 				// disabilitazione processo
-				case 104: {
+				case CrontabCostants.CMD_DISABILITA_PROCESSO: {
 					actionCode = ActionLogMapping.DisabilitaProcesso;
 					ProcessInfo aProcessInfo =
 						taskManagerMonitor.getProcess(request.getParameter("elementoChecked"));
@@ -187,7 +187,7 @@ public class ProcessCommand extends AbstractCommand {
 					break;
 				}
 				// eliminazione processo
-				case 106: {
+				case CrontabCostants.CMD_ELIMINA_PROCESSO: {
 					actionCode = ActionLogMapping.EliminaProcesso;
 					ProcessInfo aProcessInfo =
 						taskManagerMonitor.getProcess(request.getParameter("elementoChecked"));
@@ -202,7 +202,7 @@ public class ProcessCommand extends AbstractCommand {
 					break;
 				}
 				// associa processo bloccante
-				case 107: {
+				case CrontabCostants.CMD_ASSOCIA_PROCESSO_BLOCCANTE: {
 					System.out.println("CMD_ASSOCIA_PROCESSO_BLOCCANTE");
 					ProcessBean aProcessBean = new ProcessBean();
 					Vector processBloccanti =
@@ -219,7 +219,7 @@ public class ProcessCommand extends AbstractCommand {
 					break;
 				}
 				// disassocia processo bloccante
-				case 108: {
+				case CrontabCostants.CMD_DISASSOCIA_PROCESSO_BLOCCANTE: {
 					System.out.println("CMD_DISASSOCIA_PROCESSO_BLOCCANTE");
 					Vector processBloccanti =
 						(Vector) session.getAttribute("ProcessiBloccantiSession");

@@ -55,7 +55,7 @@ public class SistemiCommand extends AbstractCommand {
 		int jspNameValue = Integer.parseInt(jspName);
 		switch (jspNameValue) {
 		// configurazione sistemi interni
-		case 5: {
+		case ApplicationManagerCostants.FNC_CONFIGURAZIONE_SISTEMI_INTERNI: {
 			appController = new ApplicationController();
 
 			aConfiguration = appController
@@ -71,12 +71,12 @@ public class SistemiCommand extends AbstractCommand {
 			break;
 		}
 		// home
-		case 11: {
+		case ApplicationManagerCostants.FNC_LOGOUT_APPLICATION: {
 			retCommand = "PresentazioneInterfacce.do";
 			break;
 		}
 		// uscita
-		case 12:
+		case ApplicationManagerCostants.FNC_LOGOUT:
 			try {
 				request.getSession().invalidate();
 				retCommand = "SecurityInfoClient.do";
@@ -87,7 +87,7 @@ public class SistemiCommand extends AbstractCommand {
 			break;
 
 		// abilitazione sistemi interni
-		case 106: {
+		case ApplicationManagerCostants.CMD_APPLY_SISTEMI_INTERNI: {
 			actionCode = ActionLogMapping.AbilitazioneSistemaInterno;
 			ArrayList aListSistemi = getDatiAbilitazione((ArrayList) session
 					.getAttribute("SistemSession"), request);

@@ -55,7 +55,7 @@ public class TaskCommand extends AbstractCommand
 
 			switch (jspNameValue)
 			{
-				case 1:
+				case CrontabCostants.FNC_NUOVO_TASK:
 				{
 					// apri add form
 					// inizializza crontabsession operazione, clear vettore
@@ -63,7 +63,7 @@ public class TaskCommand extends AbstractCommand
 					// processi disponibili in sessione, ritorna a insert
 					// form
 					aCrontabSession.setLabelOperazione("INSERIMENTO NUOVO TASK");
-					aCrontabSession.setCmdOperazione(100);
+					aCrontabSession.setCmdOperazione(CrontabCostants.CMD_NUOVO_TASK);
 
 					TaskBean aTaskBean = new TaskBean();
 
@@ -77,11 +77,11 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "InsertTask.do";
 					break;
 				}
-				case 2:
+				case CrontabCostants.FNC_MODIFICA_TASK:
 				{
 					// apri update form
 					aCrontabSession.setLabelOperazione("MODIFICA TASK");
-					aCrontabSession.setCmdOperazione(101);
+					aCrontabSession.setCmdOperazione(CrontabCostants.CMD_MODIFICA_TASK);
 					aCrontabSession.setTaskId(request.getParameter("elementoChecked"));
 
 					TaskInfo aTask = taskManagerMonitor.getTask(request.getParameter("elementoChecked"));
@@ -110,7 +110,7 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "InsertTask.do";
 					break;
 				}
-				case 3:
+				case CrontabCostants.FNC_DETTAGLIO_TASK:
 				{
 					// show task
 					aCrontabSession.setLabelOperazione("SCHEDA TASK");
@@ -121,10 +121,10 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "SchedaTask.do";
 					break;
 				}
-				case 4:
+				case CrontabCostants.FNC_NUOVO_INTERVALLO:
 				{
 					// form per un nuovo intervallo di attivazione
-					request.setAttribute("typeOperation", String.valueOf(107));
+					request.setAttribute("typeOperation", String.valueOf(CrontabCostants.CMD_NUOVO_INTERVALLO));
 					IntervalloAttivazione aIntervallo = new IntervalloAttivazione();
 
 					if(aIntervallo.getGiorniSettimana() == null)
@@ -136,11 +136,11 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "InsertIntervallo.do";
 					break;
 				}
-				case 5:
+				case CrontabCostants.FNC_MODIFICA_INTERVALLO:
 				{
 					// modalita' edit della stessa insert intervalli in
 					// precedenza descritta
-					request.setAttribute("typeOperation", String.valueOf(108));
+					request.setAttribute("typeOperation", String.valueOf(CrontabCostants.CMD_MODIFICA_INTERVALLO));
 
 					// il vettore INTERVALLI ATTIVAZIONI è in sessione!
 					request.setAttribute("elementoChecked", request.getParameter("elementoChecked"));
@@ -156,7 +156,7 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "InsertIntervallo.do";
 					break;
 				}
-				case 6:
+				case CrontabCostants.FNC_ASSOCIA_PROCESSO:
 				{
 					Vector processi = (Vector) session.getAttribute("ProcessiAssociatiSession");
 
@@ -164,11 +164,11 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "ProcessiDisponibili.do";
 					break;
 				}
-				case 7:
+				case CrontabCostants.FNC_TASK_EMERGENZA:
 				{
 					// form per un nuovo task di emergenza
 					aCrontabSession.setLabelOperazione("TASK EMERGENZA");
-					aCrontabSession.setCmdOperazione(114);
+					aCrontabSession.setCmdOperazione(CrontabCostants.CMD_TASK_EMERGENZA);
 
 					TaskBean aTaskBeanI = new TaskBean();
 
@@ -185,11 +185,11 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "TaskEmergenza.do";
 					break;
 				}
-				case 8:
+				case CrontabCostants.FNC_LANCIA_TASK_EMERGENZA:
 					request.setAttribute("resultBean", FormatterCommand.formatterListaTask(taskManagerMonitor));
 					retCommand = "TaskAsEmergenza.do";
 					break;
-				case 100:
+				case CrontabCostants.CMD_NUOVO_TASK:
 				{
 					// nuovo task
 					actionCode = ActionLogMapping.NuovoTask;
@@ -265,7 +265,7 @@ public class TaskCommand extends AbstractCommand
 
 					break;
 				}
-				case 101:
+				case CrontabCostants.CMD_MODIFICA_TASK:
 				{
 					// salva modifiche al task
 					// crea un nuovo oggetto ad hoc!
@@ -342,7 +342,7 @@ public class TaskCommand extends AbstractCommand
 
 					break;
 				}
-				case 102:
+				case CrontabCostants.CMD_ABILITA_TASK:
 				{
 					actionCode = ActionLogMapping.AbilitaTask;
 					// abilita task
@@ -360,7 +360,7 @@ public class TaskCommand extends AbstractCommand
 					setActionLog(a);
 					break;
 				}
-				case 104:
+				case CrontabCostants.CMD_DISABILITA_TASK:
 				{
 					actionCode = ActionLogMapping.DisabilitaTask;
 					TaskInfo aTask = taskManagerMonitor.getTask(request.getParameter("elementoChecked"));
@@ -376,7 +376,7 @@ public class TaskCommand extends AbstractCommand
 					setActionLog(a);
 					break;
 				}
-				case 105:
+				case CrontabCostants.CMD_ARRESTA_TASK:
 					actionCode = ActionLogMapping.ArrestoTask;
 					// Forzo L'arresto del task schedulato
 					System.out.println("1-" + request.getParameter("elementoChecked"));
@@ -390,7 +390,7 @@ public class TaskCommand extends AbstractCommand
 					a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
 					setActionLog(a);
 					break;
-				case 106:
+				case CrontabCostants.CMD_ELIMINA_TASK:
 				{
 					// elimina task
 					actionCode = ActionLogMapping.EliminaTask;
@@ -406,7 +406,7 @@ public class TaskCommand extends AbstractCommand
 					setActionLog(a);
 					break;
 				}
-				case 107:
+				case CrontabCostants.CMD_NUOVO_INTERVALLO:
 				{
 					// crea un nuovo intervallo dai parametri della request
 					// e lo aggiunge al vector in sessione
@@ -452,7 +452,7 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "ListaIntervalli.do";
 					break;
 				}
-				case 108:
+				case CrontabCostants.CMD_MODIFICA_INTERVALLO:
 				{
 					// aggiorna l'intervallo selezionato con i parametri
 					// della request
@@ -497,7 +497,7 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "ListaIntervalli.do";
 					break;
 				}
-				case 109:
+				case CrontabCostants.CMD_ELIMINA_INTERVALLO:
 				{
 					// devo eliminare il riferimento all'intervallo corrente
 					// dal vector memorizzato!
@@ -506,7 +506,7 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "ListaIntervalli.do";
 					break;
 				}
-				case 110:
+				case CrontabCostants.CMD_ASSOCIA_PROCESSO:
 				{
 					// facciamo un po di scambio tra vettori
 					ProcessBean aProcessBean = new ProcessBean();
@@ -534,7 +534,7 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "ProcessiAssociati.do";
 					break;
 				}
-				case 111:
+				case CrontabCostants.CMD_DISASSOCIA_PROCESSO:
 				{
 					// facciamo un po di scambio tra vettori
 					String[] element = request.getParameterValues("elementiLista");
@@ -555,7 +555,7 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "ProcessiAssociati.do";
 					break;
 				}
-				case 112:
+				case CrontabCostants.CMD_DISABILITA_PROCESSO_ASSOCIATO:
 				{
 					String[] element = request.getParameterValues("elementiLista");
 					Vector processTask = (Vector) session.getAttribute("ProcessiAssociatiSession");
@@ -570,7 +570,7 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "ProcessiAssociati.do";
 					break;
 				}
-				case 113:
+				case CrontabCostants.CMD_ABILITA_PROCESSO_ASSOCIATO:
 				{
 					Vector processTask = (Vector) session.getAttribute("ProcessiAssociatiSession");
 					ProcessBean aProcessBean = (ProcessBean) processTask.elementAt(Integer.parseInt(request.getParameter("elementoChecked")));
@@ -579,7 +579,7 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "ProcessiAssociati.do";
 					break;
 				}
-				case 114:
+				case CrontabCostants.CMD_TASK_EMERGENZA:
 				{
 					// esegue un nuovo task di emergenza con i processi
 					// associati; senza processi ritorna in pagina index
@@ -629,7 +629,7 @@ public class TaskCommand extends AbstractCommand
 
 					break;
 				}
-				case 115:
+				case CrontabCostants.CMD_LANCIA_TASK_EMERGENZA:
 				{
 					// esegue in emergenza un task esistente
 					actionCode = ActionLogMapping.EsecuzioneTaskEmergenza;

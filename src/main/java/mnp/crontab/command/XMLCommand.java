@@ -64,7 +64,7 @@ public class XMLCommand extends AbstractCommand {
 		
 		switch (jspNameValue) {
 			
-			case 1: {
+			case ApplicationManagerCostants.FNC_CONFIGURAZIONE_XML: {
 				Configuration aConfiguration=appController.getConfiguration("Controller:name=XMLController");
 				aXMLObject=FormatterCommandApplication.formattaXMLObject_TO_XMLGestioneConfig(aConfiguration.getConfXMLSystem());
 				request.setAttribute("resultBean", aXMLObject);
@@ -75,21 +75,21 @@ public class XMLCommand extends AbstractCommand {
 				break;
 			}
 				
-			case 2:						  
+			case ApplicationManagerCostants.FNC_MODIFICA_FILE_XML:						  
 				FileInfo aObjFile=getObjFile(aXMLObject, request);
 				request.setAttribute("resultBean", aObjFile);
 				aManagerSession.setTipo_file("NO_ACK");
 				retCommand="InsXMLFileConf.do";
 				break;
 				
-			case 3:	
+			case ApplicationManagerCostants.FNC_MODIFICA_OPERATORE_XML:	
 				request.setAttribute("resultBean", getStatoOperatori(aXMLObject, request));
 				request.setAttribute("resultName", aManagerSession.getNome_file());
 				aManagerSession.setTipo_file("NO_ACK");
 				retCommand="InsStatoOperatore.do";
 				break;
 				
-			case 4:	
+			case ApplicationManagerCostants.FNC_MODIFICA_SCHEDULAZIONE_XML:	
 				if (aManagerSession.getTipo_file().equals("NO_ACK"))
 					request.setAttribute("resultBean", getIntervalloFromFile(aXMLObject, request));
 				else 
@@ -97,7 +97,7 @@ public class XMLCommand extends AbstractCommand {
 				retCommand="InsCCRMConfSchedulazione.do";
 				break;
 				
-			case 6:
+			case ApplicationManagerCostants.FNC_BACK_CONFIGURAZIONE_XML:
 				if (aManagerSession.getTipo_file().equals("NO_ACK"))
 					retCommand="XMLConfiguration.do";
 				else
@@ -105,29 +105,29 @@ public class XMLCommand extends AbstractCommand {
 	   			request.setAttribute("resultBean", aXMLObject);
 	   			break;
     					
-    		case 8:
+    		case ApplicationManagerCostants.FNC_OPERATORE_ACK:
     			request.setAttribute("resultBean", getStatoOperatoriAck(aXMLObject, request));
 				request.setAttribute("resultName", aManagerSession.getNome_file());
 				retCommand="InsStatoOperatore.do";
     			break;
-    		case 9:
+    		case ApplicationManagerCostants.FNC_SCHEDULAZIONE_ACK:
     			FileInfoAck aObjFileAck=getObjFileAck(aXMLObject,request);
 				request.setAttribute("resultBean", aObjFileAck);
     			retCommand="InsXMLFileConf.do"; 
     			break;
     			
-    		case 10:
+    		case ApplicationManagerCostants.FNC_BACK_XML:
     			retCommand="XMLConfiguration.do";
     			request.setAttribute("resultBean", aXMLObject);
     			break;
     			
-    		case 7:
+    		case ApplicationManagerCostants.FNC_LISTA_FILE_ACK:
     			aManagerSession.setTipo_file("ACK");
     			request.setAttribute("resultBean", aXMLObject);
 				retCommand="ListaFileAck.do";
     			break;
     			
-    		case 13:
+    		case ApplicationManagerCostants.FNC_MODIFICA_PRIORITA_XML:
     			FileInfo aObjFilePr=getObjFile(aXMLObject, request);
 				request.setAttribute("resultBean", aObjFilePr);
 				aManagerSession.setTipo_file("NO_ACK");
@@ -135,7 +135,7 @@ public class XMLCommand extends AbstractCommand {
 				retCommand="InsPriorityXML.do";
     			break;
     			
-    		case 15:
+    		case ApplicationManagerCostants.FNC_MODIFICA_PRIORITA_XML_IN:
     			FileInfo aObjFilePrIN=getObjFile(aXMLObject, request);
 				request.setAttribute("resultBean", aObjFilePrIN);
 				aManagerSession.setTipo_file("NO_ACK");
@@ -143,7 +143,7 @@ public class XMLCommand extends AbstractCommand {
 				retCommand="InsPriorityXMLIn.do";
     			break;	
     			
-    		case 14:
+    		case ApplicationManagerCostants.FNC_MODIFICA_PRIORITA_ACK_XML:
     			FileInfoAck aObjAckPr=getObjFileAck(aXMLObject, request);
 				request.setAttribute("resultBean", aObjAckPr);
 				aManagerSession.setTipo_file("ACK");
@@ -151,7 +151,7 @@ public class XMLCommand extends AbstractCommand {
 				retCommand="InsPriorityXMLAck.do";
     			break;	
     			
-    		case 104:
+    		case ApplicationManagerCostants.CMD_MODIFICA_SCHEDULAZIONE_CCRM:
     			FileInfoAck aObjFileAck2;
     			if (aManagerSession.getTipo_file().equals("NO_ACK"))
     				aObjFileAck2=getAggiornaObjFile(aXMLObject, request);
@@ -161,13 +161,13 @@ public class XMLCommand extends AbstractCommand {
 				request.setAttribute("resultBean", aObjFileAck2);
 				break;
 				
-    		case 100:  			
+    		case ApplicationManagerCostants.CMD_AGGIORNA_FILE_XML:  			
     			aXMLObject=aggiornaDatiFile(aXMLObject, request);
     			request.setAttribute("resultBean", aXMLObject);
     			retCommand="XMLConfiguration.do";
     			break;
     			
-    		case 101:
+    		case ApplicationManagerCostants.CMD_AGGIORNA_OPERATORE_XML:
     				
 				if (aManagerSession.getTipo_file().equals("NO_ACK")) {
 					aXMLObject=getDatiAbilitazioneOperatore(aXMLObject, request);		
@@ -179,7 +179,7 @@ public class XMLCommand extends AbstractCommand {
     			request.setAttribute("resultBean", aXMLObject);
     			break;
     			
-    		case 109:  
+    		case ApplicationManagerCostants.CMD_AGGIORNA_PRIORITA_XML:  
 				if (aManagerSession.getTipo_file().equals("NO_ACK")) {	
 					aXMLObject=getDatiPriorita(aXMLObject, request);		
 	    			retCommand="XMLConfiguration.do";
@@ -191,14 +191,14 @@ public class XMLCommand extends AbstractCommand {
     			break;	
     			
     			
-    		case 110: 
+    		case ApplicationManagerCostants.CMD_AGGIORNA_PRIORITA_XML_IN: 
 	   			aXMLObject=getDatiPrioritaIn(aXMLObject, request);		
 	   			retCommand="XMLConfiguration.do";
      			request.setAttribute("resultBean", aXMLObject);
     			break;
     			
     			
-    		case 103:
+    		case ApplicationManagerCostants.CMD_APPLY_ALL_XML:
     			           
     			actionCode = ActionLogMapping.SalvaDatiSistemaXML;
     			
