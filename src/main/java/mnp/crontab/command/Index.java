@@ -197,7 +197,7 @@ public class Index extends AbstractCommand
 							"SCHEDULATORE ABILITATO AD ESEGUIRE LE ATTIVITA'");
 					retCommand = "Index.do";
 					aCrontabSession.setStato_Schedulatore("SCHEDULATORE ABILITATO");
-					a = new Azione(actionCode, paramLog, 0, 
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, 
 							objectLog, "OK");
 					setActionLog(a);					
 
@@ -206,7 +206,7 @@ public class Index extends AbstractCommand
 					request.setAttribute("resultBean", myException);
 					retCommand = "Error.do";
 					a = new Azione(actionCode, paramLog, 
-							-1, objectLog, "KO");
+							ActionLogMapping.LOG_RESULT_CODE_DETAIL_KO, objectLog, "KO");
 					setActionLog(a);										
 				}
 				break;	
@@ -220,7 +220,7 @@ public class Index extends AbstractCommand
 							"SCHEDULATORE DISABILITATO AD ESEGUIRE LE ATTIVITA'");
 					retCommand = "Index.do";
 					aCrontabSession.setStato_Schedulatore("SCHEDULATORE DISABILITATO");
-					a = new Azione(actionCode, paramLog, 0, 
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, 
 							objectLog, "OK");
 					setActionLog(a);
 					
@@ -229,7 +229,7 @@ public class Index extends AbstractCommand
 					request.setAttribute("resultBean", myException);
 					retCommand = "Error.do";
 					a = new Azione(actionCode, paramLog, 
-							-1, objectLog, "KO");
+							ActionLogMapping.LOG_RESULT_CODE_DETAIL_KO, objectLog, "KO");
 					setActionLog(a);										
 				}
 				break;	
@@ -244,7 +244,7 @@ public class Index extends AbstractCommand
 							"SCHEDULATORE REINIZIALIZZATO <br>  VERRANNO RICALCOLATE LE ATTIVITA' DA SVOLGERE");
 					retCommand = "Index.do";
 					aCrontabSession.setStato_Schedulatore("SCHEDULATORE ABILITATO");
-					a = new Azione(actionCode, paramLog, 0, 
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, 
 							objectLog, "OK");
 					setActionLog(a);
 					
@@ -253,7 +253,7 @@ public class Index extends AbstractCommand
 					request.setAttribute("resultBean", myException);
 					retCommand = "Error.do";
 					a = new Azione(actionCode, paramLog, 
-							-1, objectLog, "KO");
+							ActionLogMapping.LOG_RESULT_CODE_DETAIL_KO, objectLog, "KO");
 					setActionLog(a);										
 				}
 				break;
@@ -268,14 +268,14 @@ public class Index extends AbstractCommand
 					request.setAttribute("msgConfirm",
 							"SALVATAGGIO FILE XML EFFETTUATO.");
 					objectLog = "File="+file;
-					a = new Azione(actionCode, paramLog, 0, 
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, 
 							objectLog, "OK");
 					setActionLog(a);
 					
 					
 					} catch (Exception e) {
 						a = new Azione(actionCode, paramLog, 
-								-1, objectLog, "KO");
+								ActionLogMapping.LOG_RESULT_CODE_DETAIL_KO, objectLog, "KO");
 						setActionLog(a);
 						throw e;
 				    }
@@ -291,7 +291,7 @@ public class Index extends AbstractCommand
 					request.setAttribute("msgConfirm",
 							"RIPRISTINO FILE XML EFFETTUATO.");
 					objectLog = "File="+request.getParameter("Ripristina");
-					a = new Azione(actionCode, paramLog, 0, 
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, 
 							objectLog, "OK");
 					setActionLog(a);
 					
@@ -304,7 +304,7 @@ public class Index extends AbstractCommand
 									+ "Viene mantenuta la configurazione in memoria (file: "
 									+ taskManagerMonitor.getFileCfg() + ")");
 					a = new Azione(actionCode, paramLog, 
-							-1, objectLog, "KO");
+							ActionLogMapping.LOG_RESULT_CODE_DETAIL_KO, objectLog, "KO");
 					setActionLog(a);										
 					
 				}
@@ -319,7 +319,7 @@ public class Index extends AbstractCommand
 					
 					request.setAttribute("msgConfirm", "GATEWAY ABILITATO.");
 					retCommand = "Index.do";
-					a = new Azione(actionCode, paramLog, 0, 
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, 
 							objectLog, "OK");
 					setActionLog(a);
 					
@@ -328,7 +328,7 @@ public class Index extends AbstractCommand
 					request.setAttribute("resultBean", (Exception) io.fillInStackTrace());
 					retCommand = "Error.do";
 					a = new Azione(actionCode, paramLog, 
-							-1, objectLog, "KO");
+							ActionLogMapping.LOG_RESULT_CODE_DETAIL_KO, objectLog, "KO");
 					setActionLog(a);										
 					
 				}
@@ -345,7 +345,7 @@ public class Index extends AbstractCommand
 					
 					request.setAttribute("msgConfirm", "GATEWAY DISABILITATO.");
 					retCommand = "Index.do";
-					a = new Azione(actionCode, paramLog, 0, 
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, 
 							objectLog, "OK");
 					setActionLog(a);
 					
@@ -354,7 +354,7 @@ public class Index extends AbstractCommand
 					request.setAttribute("resultBean", (Exception) io.fillInStackTrace());
 					retCommand = "Error.do";
 					a = new Azione(actionCode, paramLog, 
-							-1, objectLog, "KO");
+							ActionLogMapping.LOG_RESULT_CODE_DETAIL_KO, objectLog, "KO");
 					setActionLog(a);										
 					
 				}
@@ -380,12 +380,12 @@ public class Index extends AbstractCommand
 					paramLog = new TreeMap();
 					paramLog.put("Ora Inizio", aIntervallo4.getOraFrom());
 					paramLog.put("Ora Fine",aIntervallo4.getOraTo());
-					a = new Azione(actionCode, paramLog, 0, 
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, 
 							objectLog, "OK");
 					setActionLog(a);
 				} catch (Exception e) {
 					a = new Azione(actionCode, paramLog, 
-							-1, objectLog, "KO");
+							ActionLogMapping.LOG_RESULT_CODE_DETAIL_KO, objectLog, "KO");
 					setActionLog(a);
 					throw e;
 				   }

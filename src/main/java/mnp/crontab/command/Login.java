@@ -84,7 +84,7 @@ public class Login extends AbstractCommand {
 				log
 						.info("Non sono stati trovati i parametri di autenticazione provenienti da PCS");
 				request.setAttribute("resultBean", myException);
-				setActionLog(new Azione(ActionLogMapping.Login, null, -1,
+				setActionLog(new Azione(ActionLogMapping.Login, null, ActionLogMapping.LOG_RESULT_CODE_DETAIL_KO,
 						"Utente = " + usernameTemp, "KO"));
 				return retCommand;
 
@@ -122,7 +122,7 @@ public class Login extends AbstractCommand {
 			if (isTightLogin()
 					&& (loginBean.getIpClient() == null || loginBean
 							.getIpClient().length() == 0)) {
-				retCode = -9;
+				retCode = LoginBean.LOGIN_IP_CLIENT_MANCANTE;
 				log.debug("retCode " + retCode);
 			}
 
@@ -132,12 +132,12 @@ public class Login extends AbstractCommand {
 
 			switch (retCode) {
 
-			case 1: {
+			case LoginBean.LOGIN_OK: {
 				retCommand = ("PresentazioneInterfacce.do");
 				break;
 			}
 
-			case -10: {
+			case LoginBean.LOGIN_PROFILO_SCONOSCIUTO: {
 				myException = new Exception(
 						"Il codiceProfilo riscontrato non coincide con nessuno di quelli mappati dall'applicazione");
 				retCommand = "Error.do";
@@ -146,7 +146,7 @@ public class Login extends AbstractCommand {
 				break;
 
 			}
-			case -9: {
+			case LoginBean.LOGIN_IP_CLIENT_MANCANTE: {
 				myException = new Exception(
 						"Motivi di sicurezza impediscono l'accesso! Configurare correttamente il browser e chiuderlo per rendere effettive le modifiche. Per informazioni consultare la relativa documentazione");
 				retCommand = "Error.do";
@@ -189,7 +189,7 @@ public class Login extends AbstractCommand {
 
 			boolean loginDone = !retCommand.equalsIgnoreCase("Error.do");
 			setActionLog(new Azione(ActionLogMapping.Login, null,
-					(loginDone ? 0 : -1), "Utente = "
+					(loginDone ? ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK : ActionLogMapping.LOG_RESULT_CODE_DETAIL_KO), "Utente = "
 							+ loginBean.getUserID(), (loginDone ? "OK" : "KO")));
 			log.debug("retCommand " + retCommand);
 		}

@@ -120,7 +120,7 @@ public class ProcessCommand extends AbstractCommand {
 					paramLog.put("Comando", aProcessInfo.getCommand());
 					paramLog.put("Parametri", aProcessInfo.getParams());
 					paramLog.put("Descrizione", aProcessInfo.getDesc());
-					a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 					break;
 				}
@@ -150,7 +150,7 @@ public class ProcessCommand extends AbstractCommand {
 					paramLog.put("Comando", aProcessInfo.getCommand());
 					paramLog.put("Parametri", aProcessInfo.getParams());
 					paramLog.put("Descrizione", aProcessInfo.getDesc());
-					a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 					break;
 				}
@@ -166,7 +166,7 @@ public class ProcessCommand extends AbstractCommand {
 							FormatterCommand.formatterListaProcessi(taskManagerMonitor));
 					retCommand = "IndexProcess.do";
 					objectLog = "Processo=" + aProcessInfo.getName();
-					a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 					break;
 				}
@@ -182,7 +182,7 @@ public class ProcessCommand extends AbstractCommand {
 							FormatterCommand.formatterListaProcessi(taskManagerMonitor));
 					retCommand = "IndexProcess.do";
 					objectLog = "Processo=" + aProcessInfo.getName();
-					a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 					break;
 				}
@@ -197,7 +197,7 @@ public class ProcessCommand extends AbstractCommand {
 							"resultBean",
 							FormatterCommand.formatterListaProcessi(taskManagerMonitor));
 					retCommand = "IndexProcess.do";
-					a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 					break;
 				}
@@ -245,7 +245,7 @@ public class ProcessCommand extends AbstractCommand {
 			request.setAttribute("resultBean", myException);
 			retCommand = "Error.do";
 			if (actionCode != 0) {
-				a = new Azione(actionCode, paramLog, -1, objectLog, "KO");
+				a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_KO, objectLog, "KO");
 				setActionLog(a);
 			}
 		}

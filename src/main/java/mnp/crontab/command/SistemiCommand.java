@@ -109,7 +109,7 @@ public class SistemiCommand extends AbstractCommand {
 				log
 					.info("Notifica la configurazione aggiornata dei Sistemi Interni a MNP");
 			}catch(IOException io){
-				a = new Azione(actionCode, paramLog, -1, objectLog, "KO");
+				a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_KO, objectLog, "KO");
 				setActionLog(a);
 				throw io;
 			}
@@ -123,7 +123,7 @@ public class SistemiCommand extends AbstractCommand {
 			request.setAttribute("resultBean",
 					"APPLICATE TUTTE LE MODIFICHE AI VARI SISTEMI INTERNI");
 			retCommand = "EsitoApplication.do";
-			a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
+			a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 			setActionLog(a);
 
 			break;

@@ -260,7 +260,7 @@ public class TaskCommand extends AbstractCommand
 
 					objectLog = "Task=" + aTaskBean.getId() + " - " + aTaskBean.getName();
 					paramLog = aTaskBean.getProcessMapToLog();
-					a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 
 					break;
@@ -337,7 +337,7 @@ public class TaskCommand extends AbstractCommand
 
 					objectLog = "Task=" + aTaskBean.getId() + " - " + aTaskBean.getName();
 					paramLog = aTaskBean.getProcessMapToLog();
-					a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 
 					break;
@@ -356,7 +356,7 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "IndexTask.do";
 					objectLog = "Task=" + aTask.getId() + " - " + aTask.getName();
 					paramLog = aTask.getProcessMapToLog();
-					a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 					break;
 				}
@@ -372,7 +372,7 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "IndexTask.do";
 					objectLog = "Task=" + aTask.getId() + " - " + aTask.getName();
 					paramLog = aTask.getProcessMapToLog();
-					a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 					break;
 				}
@@ -387,7 +387,7 @@ public class TaskCommand extends AbstractCommand
 					request.setAttribute("resultBean", FormatterCommand.formatterListaTaskSchedulati(taskManagerMonitor));
 					retCommand = "AttivitaGiornaliera.do";
 					objectLog = "Task=" + request.getParameter("elementoChecked");
-					a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 					break;
 				case CrontabCostants.CMD_ELIMINA_TASK:
@@ -402,7 +402,7 @@ public class TaskCommand extends AbstractCommand
 
 					request.setAttribute("resultBean", FormatterCommand.formatterListaTask(taskManagerMonitor));
 					retCommand = "IndexTask.do";
-					a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 					break;
 				}
@@ -624,7 +624,7 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "AttivitaGiornaliera.do";
 					objectLog = "Task=" + aTaskBean.getId() + " - " + aTaskBean.getName();
 					paramLog = aTaskBean.getProcessMapToLog();
-					a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 
 					break;
@@ -640,7 +640,7 @@ public class TaskCommand extends AbstractCommand
 					retCommand = "AttivitaGiornaliera.do";
 					objectLog = "Task=" + aTaskinfo.getId() + " - " + aTaskinfo.getName();
 					paramLog = aTaskinfo.getProcessMapToLog();
-					a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
+					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 					break;
 				}
@@ -662,7 +662,7 @@ public class TaskCommand extends AbstractCommand
 
 			if(actionCode != 0)
 			{
-				a = new Azione(actionCode, paramLog, -1, objectLog, "KO");
+				a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_KO, objectLog, "KO");
 				setActionLog(a);
 			}
 

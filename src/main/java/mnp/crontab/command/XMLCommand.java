@@ -245,10 +245,10 @@ public class XMLCommand extends AbstractCommand {
 	    				paramLog.put(fi.getNome() , fi.getStringToLog());
 	    			}
 	        			
-	    			a = new Azione(actionCode, paramLog, 0, objectLog, "OK");
+	    			a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 	    			setActionLog(a);
     			} catch (Exception ex) {
-        			a = new Azione(actionCode, paramLog, -1, objectLog, "KO");
+        			a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_KO, objectLog, "KO");
         			setActionLog(a);
     			    
     			    throw ex;

@@ -22,9 +22,9 @@ public class LoginManager implements LoginIF {
 
 
       if (loginInfo.getProfilo() == null || loginInfo.getProfilo().trim().length() == 0)
-            loginInfo.setRetCode(-10);
+            loginInfo.setRetCode(LoginBean.LOGIN_PROFILO_SCONOSCIUTO);
         else {
-            loginInfo.setRetCode(1);
+            loginInfo.setRetCode(LoginBean.LOGIN_OK);
         }
     } catch (Exception ex) {
       throw ex;

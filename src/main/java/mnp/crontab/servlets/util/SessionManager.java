@@ -32,11 +32,11 @@ public class SessionManager extends HttpServlet implements HttpSessionListener{
 		      if (lb!=null){
 		        java.lang.String user = lb.getUserID();
 		        try {
-		          Tracer.log(lb.getSessionInfo(), new Azione(ActionLogMapping.Logout, null, 0, "Utente = "+user, "OK"));
+		          Tracer.log(lb.getSessionInfo(), new Azione(ActionLogMapping.Logout, null, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, "Utente = "+user, "OK"));
 		          log.info("Utente "+user+" deregistrato.");
 		        } catch (Exception ex) {
 		          log.debug(ex,ex);
-		          Tracer.log(lb.getSessionInfo(), new Azione(ActionLogMapping.Logout, null, -1, "Utente = "+user, "KO"));
+		          Tracer.log(lb.getSessionInfo(), new Azione(ActionLogMapping.Logout, null, ActionLogMapping.LOG_RESULT_CODE_DETAIL_KO, "Utente = "+user, "KO"));
 		        }        
 		      }else{
 		        log.info("Utente non loggato.");
