@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import mnp.crontab.config.am.XMLControllerConfig;
+import mnp.crontab.config.am.XMLControllerConfigIF;
 import mnp.crontab.config.am.XmlControllerWrapper;
 import mnp.crontab.config.gestioneXml.InfoFile;
 import mnp.crontab.config.gestioneXml.InfoFileAck;
@@ -235,11 +236,11 @@ public class FormatterCommandApplication {
 	}	
 
 	public static String getDescrizionePriorita(int valuePrority) {
-		if (valuePrority == 1)
+		if (valuePrority == XMLControllerConfigIF.BASSA)
 			return TipoProcesso.BASSA_PRIORITA;
-		else if (valuePrority == 4)
+		else if (valuePrority == XMLControllerConfigIF.NORMALE)
 			return TipoProcesso.NORMALE_PRIORITA;
-		else if (valuePrority == 9)
+		else if (valuePrority == XMLControllerConfigIF.ALTA)
 			return TipoProcesso.ALTA_PRIORITA;
 		return "";
 	}

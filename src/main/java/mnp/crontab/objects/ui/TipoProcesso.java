@@ -6,6 +6,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Vector;
 
+import mnp.crontab.config.am.XMLControllerConfigIF;
 import mnp.crontab.utility.ItemLabel;
 import mnp.crontab.utility.JspUtil;
 
@@ -83,15 +84,15 @@ public class TipoProcesso implements Serializable {
 			Vector profili = new Vector();
 			ItemLabel aItembean = new ItemLabel();
 			aItembean.setDescr(BASSA_PRIORITA);
-			aItembean.setUniqueId(String.valueOf(1));
+			aItembean.setUniqueId(String.valueOf(XMLControllerConfigIF.BASSA));
 			profili.add(aItembean);
 			aItembean = new ItemLabel();
 			aItembean.setDescr(NORMALE_PRIORITA);
-			aItembean.setUniqueId(String.valueOf(4));
+			aItembean.setUniqueId(String.valueOf(XMLControllerConfigIF.NORMALE));
 			profili.add(aItembean);
 			aItembean = new ItemLabel();
 			aItembean.setDescr(ALTA_PRIORITA);
-			aItembean.setUniqueId(String.valueOf(9));
+			aItembean.setUniqueId(String.valueOf(XMLControllerConfigIF.ALTA));
 			profili.add(aItembean);
 			return profili;
 	}
