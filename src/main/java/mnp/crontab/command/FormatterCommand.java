@@ -5,6 +5,7 @@ import it.zentera.crontab.config.RegolaAttivazione;
 import it.zentera.crontab.config.TaskInfo;
 import it.zentera.crontab.config.TaskInfoList;
 import it.zentera.crontab.engine.mbean.TaskManagerMBean;
+import it.zentera.crontab.obj.engine.RunningTask;
 import it.zentera.crontab.obj.gui.TaskState;
 import it.zentera.crontab.utility.EventTime;
 
@@ -194,17 +195,17 @@ public class FormatterCommand
 			Integer istate = (Integer) i.next();
 			switch ( istate )
 			{
-				case -1:
+				case RunningTask.PROCESS_STATE_UNKNOWN:
 				{res.add("N.D.");break;}
-				case 1:
+				case RunningTask.PROCESS_STATE_RUN_AS_POSSIBLE:
 				{res.add("Waiting");break;}
-				case 2:
+				case RunningTask.PROCESS_STATE_RUNNING:
 				{res.add("Running");break;}
-				case 3:
+				case RunningTask.PROCESS_STATE_EXITVALUEOK:
 				{res.add("Executed");break;}
-				case 4:
+				case RunningTask.PROCESS_STATE_EXITVALUEKO:
 				{res.add("Execution Error");break;}
-				case 5:
+				case RunningTask.PROCESS_STATE_DISABLED:
 				{res.add("Disabled");break;}
 				default:
 				{res.add("STATE ERROR");break;}
@@ -254,14 +255,14 @@ public class FormatterCommand
 		String modalita = null;
 		switch (stato)
 		{
-			case 1: modalita = "Scheduled";break;
-			case 3: modalita = "Running";break;
-			case 2: modalita = "Run as possible";break;		
-			case 5: modalita = "Disabilitato";break;
-			case 4: modalita = "Destroyed";break;
-			case 6: modalita = "Executed";break;
-			case 8: modalita = "Destroy as possible";break;			
-			case 0: modalita = "Standby";break;
+			case RunningTask.STATE_SCHEDULED: modalita = "Scheduled";break;
+			case RunningTask.STATE_RUNNING: modalita = "Running";break;
+			case RunningTask.STATE_RUN_AS_POSSIBLE: modalita = "Run as possible";break;		
+			case RunningTask.STATE_DISABLED: modalita = "Disabilitato";break;
+			case RunningTask.STATE_DESTROYED: modalita = "Destroyed";break;
+			case RunningTask.STATE_EXECUTED: modalita = "Executed";break;
+			case RunningTask.STATE_DESTROY_AS_POSSIBLE: modalita = "Destroy as possible";break;			
+			case RunningTask.STATE_IDLE: modalita = "Standby";break;
 			default: modalita = "ERROR.";break;
 		}
 		
@@ -752,7 +753,6 @@ public class FormatterCommand
 
     public static DayOfWeekType formatterDayToWeek(String day)
     {
-	    DayOfWeekType dayWeek = null;
-	    return dayWeek.fromValue(day);
+	    return DayOfWeekType.fromValue(day);
     }
 }
