@@ -204,7 +204,7 @@ public class XMLCommand extends AbstractCommand {
     			
     			try { 
 	    			 
-	    			XmlControllerWrapper _xmlWrapper = (XmlControllerWrapper)FormatterCommandApplication.formattaWrapperXmlToXMLObject(aXMLObject);
+	    			XmlControllerWrapper _xmlWrapper = FormatterCommandApplication.formattaWrapperXmlToXMLObject(aXMLObject);
 	    			
 	    			aConfiguration.setConfXMLSystem(_xmlWrapper);
 	    			

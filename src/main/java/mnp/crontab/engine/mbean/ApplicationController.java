@@ -30,11 +30,7 @@ private static Category log = Category.getInstance(ApplicationController.class.g
 		}
 		else if( systemMNP.equals( "Controller:name=XMLController" ) )
 		{
-			XMLControllerConfig _xmlController = new XMLControllerConfig();
-			
-			_xmlController = getXMLController(aConfiguration.getConfXMLSystem());
-			
-			return _xmlController;
+			return getXMLController(aConfiguration.getConfXMLSystem());
 		}
 		
 		return new Object();

@@ -45,7 +45,7 @@ public class RequestHelper {
      **/
     public AbstractCommand getCommand() throws CommandNotFoundException{
 
-        String cmdName = (String)CommandsDef.getCommandClassByCommandName(selectedURL);
+        String cmdName = CommandsDef.getCommandClassByCommandName(selectedURL);
         
         if (cmdName == null) return null;
 
