@@ -364,22 +364,22 @@ public class Index extends AbstractCommand
 				
 				actionCode = ActionLogMapping.RicercaTaskGiornalieri;
 				try {
-					IntervalloAttivazione aIntervallo4=new IntervalloAttivazione();
-					aIntervallo4.setOraFrom(request.getParameter("oraFrom"));
-					aIntervallo4.setOraTo(request.getParameter("oraTo"));
+					IntervalloAttivazione aIntervalloRichiesto=new IntervalloAttivazione();
+					aIntervalloRichiesto.setOraFrom(request.getParameter("oraFrom"));
+					aIntervalloRichiesto.setOraTo(request.getParameter("oraTo"));
 					EventTime et_from2=new EventTime();
-					et_from2=et_from2.getRelEvent(Integer.parseInt(aIntervallo4.getOraFrom()),0,0,0);
+					et_from2=et_from2.getRelEvent(Integer.parseInt(aIntervalloRichiesto.getOraFrom()),0,0,0);
 					EventTime et_to2=new EventTime();
-					et_to2=et_to2.getRelEvent(Integer.parseInt(aIntervallo4.getOraTo()),0,0,0);
+					et_to2=et_to2.getRelEvent(Integer.parseInt(aIntervalloRichiesto.getOraTo()),0,0,0);
 					request.setAttribute("resultBean",
 							FormatterCommand.formatterListaTask(taskManagerMonitor,et_from2,et_to2));
-					request.setAttribute("resultBeanIntervallo",aIntervallo4);
+					request.setAttribute("resultBeanIntervallo",aIntervalloRichiesto);
 					retCommand = "ListaTaskSchedulati.do";
 					
 					objectLog = "Task Giornalieri"; 
 					paramLog = new TreeMap();
-					paramLog.put("Ora Inizio", aIntervallo4.getOraFrom());
-					paramLog.put("Ora Fine",aIntervallo4.getOraTo());
+					paramLog.put("Ora Inizio", aIntervalloRichiesto.getOraFrom());
+					paramLog.put("Ora Fine",aIntervalloRichiesto.getOraTo());
 					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, 
 							objectLog, "OK");
 					setActionLog(a);

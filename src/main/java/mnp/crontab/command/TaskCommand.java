@@ -194,7 +194,7 @@ public class TaskCommand extends AbstractCommand
 					// nuovo task
 					actionCode = ActionLogMapping.NuovoTask;
 					EventTime et = new EventTime();
-					TaskInfo aTaskBean = new TaskInfo(Resources.getID_TASK(request.getParameter("Nome")),
+					TaskInfo aTaskInfo = new TaskInfo(Resources.getID_TASK(request.getParameter("Nome")),
 							request.getParameter("Nome"), request.getParameter("Descrizione"),
 							request.getParameter("Note"), et.getTime(), et.getTime(), false);
 
@@ -212,7 +212,7 @@ public class TaskCommand extends AbstractCommand
 						{
 							// giorno data
 							aIntervallo.setGiorno("");
-							aTaskBean.addRegolaAttivazione(FormatterCommand.formatterIntervalliToRegolaAttivazione(aIntervallo));
+							aTaskInfo.addRegolaAttivazione(FormatterCommand.formatterIntervalliToRegolaAttivazione(aIntervallo));
 						}
 						else
 						{
@@ -224,7 +224,7 @@ public class TaskCommand extends AbstractCommand
 							{
 								RegolaAttivazione item = (RegolaAttivazione) iter.next();
 
-								aTaskBean.addRegolaAttivazione(item);
+								aTaskInfo.addRegolaAttivazione(item);
 							}
 						} // if
 					} // for intervalli
@@ -248,18 +248,18 @@ public class TaskCommand extends AbstractCommand
 							stato = false;
 						}
 
-						aTaskBean.addProcessInfo(FormatterCommand.formatterProcessToProcessInfo(taskManagerMonitor, aProcess), i, stato);
+						aTaskInfo.addProcessInfo(FormatterCommand.formatterProcessToProcessInfo(taskManagerMonitor, aProcess), i, stato);
 					}
 
 					// registro il nuovo task
-					taskManagerMonitor.add(aTaskBean);
+					taskManagerMonitor.add(aTaskInfo);
 
 					// e ora vado alla lista dei task!
 					request.setAttribute("resultBean", FormatterCommand.formatterListaTask(taskManagerMonitor));
 					retCommand = "IndexTask.do";
 
-					objectLog = "Task=" + aTaskBean.getId() + " - " + aTaskBean.getName();
-					paramLog = aTaskBean.getProcessMapToLog();
+					objectLog = "Task=" + aTaskInfo.getId() + " - " + aTaskInfo.getName();
+					paramLog = aTaskInfo.getProcessMapToLog();
 					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 
@@ -285,7 +285,7 @@ public class TaskCommand extends AbstractCommand
 
 					aPrevTask.removeAllProcessInfoRef();
 
-					TaskInfo aTaskBean = new TaskInfo(request.getParameter("elementoChecked"), request.getParameter("Nome"),
+					TaskInfo aTaskInfo = new TaskInfo(request.getParameter("elementoChecked"), request.getParameter("Nome"),
 							request.getParameter("Descrizione"), request.getParameter("Note"), aCrontabSession.getDataCreazione(),
 							et.getTime(), stato);
 
@@ -303,7 +303,7 @@ public class TaskCommand extends AbstractCommand
 						while (iter.hasNext())
 						{
 							RegolaAttivazione item = (RegolaAttivazione) iter.next();
-							aTaskBean.addRegolaAttivazione(item);
+							aTaskInfo.addRegolaAttivazione(item);
 						}
 					}
 
@@ -325,18 +325,18 @@ public class TaskCommand extends AbstractCommand
 							stato = false;
 						}
 
-						aTaskBean.addProcessInfo(FormatterCommand.formatterProcessToProcessInfo(taskManagerMonitor, aProcess), i, stato);
+						aTaskInfo.addProcessInfo(FormatterCommand.formatterProcessToProcessInfo(taskManagerMonitor, aProcess), i, stato);
 					}
 
 					// eseguo il cicle di aggiornamento stavolta
-					taskManagerMonitor.update(aTaskBean);
+					taskManagerMonitor.update(aTaskInfo);
 
 					// e ora vado alla lista dei task!
 					request.setAttribute("resultBean", FormatterCommand.formatterListaTask(taskManagerMonitor));
 					retCommand = "IndexTask.do";
 
-					objectLog = "Task=" + aTaskBean.getId() + " - " + aTaskBean.getName();
-					paramLog = aTaskBean.getProcessMapToLog();
+					objectLog = "Task=" + aTaskInfo.getId() + " - " + aTaskInfo.getName();
+					paramLog = aTaskInfo.getProcessMapToLog();
 					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 
@@ -585,7 +585,7 @@ public class TaskCommand extends AbstractCommand
 					// associati; senza processi ritorna in pagina index
 					actionCode = ActionLogMapping.EsecuzioneNuovoTaskEmergenza;
 					EventTime et = new EventTime();
-					TaskInfo aTaskBean = new TaskInfo(Resources.getID_TASK_EMERGENZA(), null, null, null, et.getTime(), et.getTime(), false);
+					TaskInfo aTaskInfo = new TaskInfo(Resources.getID_TASK_EMERGENZA(), null, null, null, et.getTime(), et.getTime(), false);
 
 					// 1 prendo i vettori dalla sessione
 					Vector processi = (Vector) session.getAttribute("ProcessiAssociatiSession");
@@ -613,17 +613,17 @@ public class TaskCommand extends AbstractCommand
 							stato = false;
 						}
 
-						aTaskBean.addProcessInfo(FormatterCommand.formatterProcessToProcessInfo(taskManagerMonitor, aProcess), i, stato);
+						aTaskInfo.addProcessInfo(FormatterCommand.formatterProcessToProcessInfo(taskManagerMonitor, aProcess), i, stato);
 					}
 
 					// ESEGUO IN EMERGENZA IL TASK APPENA CREATO!
-					taskManagerMonitor.runEmergencyTask(aTaskBean);
+					taskManagerMonitor.runEmergencyTask(aTaskInfo);
 
 					// vado' a schedulati
 					request.setAttribute("resultBean", FormatterCommand.formatterListaTaskSchedulati(taskManagerMonitor));
 					retCommand = "AttivitaGiornaliera.do";
-					objectLog = "Task=" + aTaskBean.getId() + " - " + aTaskBean.getName();
-					paramLog = aTaskBean.getProcessMapToLog();
+					objectLog = "Task=" + aTaskInfo.getId() + " - " + aTaskInfo.getName();
+					paramLog = aTaskInfo.getProcessMapToLog();
 					a = new Azione(actionCode, paramLog, ActionLogMapping.LOG_RESULT_CODE_DETAIL_OK, objectLog, "OK");
 					setActionLog(a);
 
