@@ -13,7 +13,7 @@ import mnp.crontab.WebSession;
 
 import org.junit.Test;
 
-/** Job 8-11: la console del crontab (Index.do). */
+/** La console del crontab (Index.do). */
 public class IndexIT {
 
   static String trova(String regex, String pagina) {

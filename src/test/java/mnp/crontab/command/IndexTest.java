@@ -17,7 +17,7 @@ import mnp.crontab.utility.Resources;
 
 import org.junit.Test;
 
-/** Job 11: con piu' gateway configurati, uno che non risponde non ferma gli altri. */
+/** Con piu' gateway configurati, uno che non risponde non ferma gli altri. */
 public class IndexTest {
 
   private static int portaLibera() throws IOException {

@@ -9,7 +9,7 @@ import mnp.crontab.WebSession;
 
 import org.junit.Test;
 
-/** Job 4-6: login da PCS fino al menu delle interfacce, errori di login, logout tracciato. */
+/** Login da PCS fino al menu delle interfacce, errori di login, logout tracciato. */
 public class LoginIT {
 
   @Test

@@ -8,7 +8,7 @@ import mnp.crontab.WebSession;
 
 import org.junit.Test;
 
-/** Job 16: processi e processi bloccanti. */
+/** Processi e processi bloccanti. */
 public class ProcessCommandIT {
 
   @Test

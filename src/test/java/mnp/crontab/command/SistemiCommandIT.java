@@ -19,7 +19,7 @@ import mnp.crontab.utility.Resources;
 
 import org.junit.Test;
 
-/** Job 21: abilitazione dei sistemi interni e applicazione. */
+/** Abilitazione dei sistemi interni e applicazione. */
 public class SistemiCommandIT {
 
   @Test

@@ -13,7 +13,7 @@ import mnp.crontab.utility.Resources;
 
 import org.junit.Test;
 
-/** Job 12-15: task, intervalli di attivazione, processi associati, esecuzione di emergenza. */
+/** Task, intervalli di attivazione, processi associati, esecuzione di emergenza. */
 public class TaskCommandIT {
 
   /** valore del radio/checkbox della riga il cui nome e' nome */

@@ -24,7 +24,7 @@ import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.command.ActiveMQTopic;
 import org.junit.Test;
 
-/** Job 20: modifiche ai file XML e applicazione (topic jms/MessageTopicAppConfiguration e file gestioneXmlCfg). */
+/** Modifiche ai file XML e applicazione (topic jms/MessageTopicAppConfiguration e file gestioneXmlCfg). */
 public class XMLCommandIT {
 
   /** abbonato al topic della configurazione prima della pubblicazione */

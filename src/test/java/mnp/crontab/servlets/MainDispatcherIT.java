@@ -7,7 +7,7 @@ import mnp.crontab.WebSession;
 
 import org.junit.Test;
 
-/** Job 7: MainDispatcher instrada alle pagine solo con una sessione dell'application manager. */
+/** MainDispatcher instrada alle pagine solo con una sessione dell'application manager. */
 public class MainDispatcherIT {
 
   @Test

@@ -19,7 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 22: le risposte delle configurazioni dell'application manager sui file forniti (config/data). */
+/** Le risposte delle configurazioni dell'application manager sui file forniti (config/data). */
 public class AppManagerInitializerTest {
 
   /** oggi alle ore:minuti indicati */
